@@ -1,0 +1,7 @@
+package com.mirono.epg.vurcserver;
+
+import android.app.Application;
+
+public class MironoApp extends Application{
+	
+}

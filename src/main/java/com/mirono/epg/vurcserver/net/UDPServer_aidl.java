@@ -1,0 +1,4 @@
+package com.mirono.epg.vurcserver.net;
+
+public class UDPServer_aidl extends Thread {
+}

@@ -1,0 +1,15 @@
+package com.mirono.magictv.corelib.model;
+
+public final class R {
+	public static final class string {
+		public static final int app_name = 0x7f070001;
+	}
+
+	public static final class drawable {
+		public static final int ic_launcher = 0x7f0200ec;
+	}
+	public static final class style {
+		public static final int AppBaseTheme = 0x7f080001;
+        public static final int AppTheme = 0x7f080002;
+    };
+}
