@@ -1,0 +1,293 @@
+package com.mirono.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Robolectric as the app's host: it does what the system would do for the app (starts the activities and
+ * services that the app asks for, keeps the main looper running in step with real time, hands remote-control
+ * keys to the foreground window) and reads the screen back (visible texts, screenshot).
+ */
+public class AppHost {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Map<ComponentName, ServiceController<? extends Service>> services = new HashMap<>();
+
+    public Application app() {
+        return app;
+    }
+
+    /** Starts an activity as the system would for this intent, and makes it the foreground. */
+    public Activity start(Intent intent) {
+        Class<? extends Activity> cls = activityClass(intent);
+        Activity top = foreground();
+        if (top != null) {
+            controllerOf(top).pause().stop();
+        }
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+        stack.add(c);
+        return c.get();
+    }
+
+    public Activity start(Class<? extends Activity> cls) {
+        return start(new Intent(app, cls));
+    }
+
+    /** The activity on top of the stack, or null. */
+    public Activity foreground() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Runs the main looper for about this long in real time, following what the app starts and stops. */
+    public void pump(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            follow();
+            sleep(20);
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+        follow();
+    }
+
+    /** Pumps until the condition holds or the time runs out; returns the condition. */
+    public boolean pumpUntil(long millis, java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            pump(50);
+        }
+        return true;
+    }
+
+    /** A remote-control key, down and up, to the front window (a shown dialog, else the foreground activity). */
+    public void key(int keyCode) {
+        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            long now = SystemClock.uptimeMillis();
+            KeyEvent event = new KeyEvent(now, now, action, keyCode, 0);
+            Dialog dialog = frontDialog();
+            if (dialog != null) {
+                dialog.dispatchKeyEvent(event);
+            } else if (foreground() != null) {
+                foreground().dispatchKeyEvent(event);
+            }
+            pump(100);
+        }
+        pump(300);
+    }
+
+    /** A key by its name without the KEYCODE_ prefix, e.g. DPAD_DOWN, ENTER, BACK, MENU. */
+    public void key(String name) {
+        key(KeyEvent.keyCodeFromString("KEYCODE_" + name));
+    }
+
+    /** Sends a broadcast as another app or the system would. */
+    public void broadcast(Intent intent) {
+        app.sendBroadcast(intent);
+        pump(200);
+    }
+
+    /** The service the app started or bound, or null. */
+    @SuppressWarnings("unchecked")
+    public <T extends Service> T service(Class<T> cls) {
+        ServiceController<? extends Service> c = services.get(new ComponentName(app, cls));
+        return c == null ? null : (T) c.get();
+    }
+
+    public Dialog frontDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** The texts shown in the foreground activity and its dialogs, in view order. */
+    public List<String> visibleTexts() {
+        List<String> out = new ArrayList<>();
+        if (foreground() != null) {
+            collect(foreground().getWindow().getDecorView(), out);
+        }
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.getWindow() != null) {
+                collect(d.getWindow().getDecorView(), out);
+            }
+        }
+        return out;
+    }
+
+    /** Draws the foreground activity and the dialogs above it into a PNG file. */
+    public File screenshot(File file) throws Exception {
+        View decor = foreground().getWindow().getDecorView();
+        int w = Math.max(decor.getWidth(), 1);
+        int h = Math.max(decor.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.getWindow() != null) {
+                View v = d.getWindow().getDecorView();
+                canvas.save();
+                canvas.translate((w - v.getWidth()) / 2f, (h - v.getHeight()) / 2f);
+                v.draw(canvas);
+                canvas.restore();
+            }
+        }
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    private void collect(View v, List<String> out) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.toString().trim().length() > 0) {
+                out.add(t.toString().trim());
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    private void follow() {
+        ShadowApplication sa = shadowOf(app);
+        Intent next;
+        while ((next = sa.getNextStoppedService()) != null) {
+            destroyService(component(next, true));
+        }
+        while ((next = sa.getNextStartedService()) != null) {
+            ComponentName cn = component(next, true);
+            if (cn == null) {
+                continue;
+            }
+            ServiceController<? extends Service> c = services.get(cn);
+            if (c == null) {
+                c = Robolectric.buildService(serviceClass(cn), next).create();
+                services.put(cn, c);
+            }
+            c.withIntent(next).startCommand(0, 1);
+        }
+        for (ComponentName cn : new ArrayList<>(services.keySet())) {
+            if (shadowOf(services.get(cn).get()).isStoppedBySelf()) {
+                destroyService(cn);
+            }
+        }
+        while ((next = sa.getNextStartedActivity()) != null) {
+            if (activityClass(next) != null) {
+                start(next);
+            }
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            if (c.get().isFinishing() || c.get().isDestroyed()) {
+                boolean wasTop = i == stack.size() - 1;
+                stack.remove(i);
+                if (!c.get().isDestroyed()) {
+                    c.pause().stop().destroy();
+                }
+                if (wasTop && !stack.isEmpty()) {
+                    stack.get(stack.size() - 1).restart().start().resume();
+                }
+            }
+        }
+    }
+
+    private void destroyService(ComponentName cn) {
+        ServiceController<? extends Service> c = cn == null ? null : services.remove(cn);
+        if (c != null) {
+            c.destroy();
+        }
+    }
+
+    private ActivityController<? extends Activity> controllerOf(Activity a) {
+        for (ActivityController<? extends Activity> c : stack) {
+            if (c.get() == a) {
+                return c;
+            }
+        }
+        throw new IllegalStateException("not hosted: " + a);
+    }
+
+    private ComponentName component(Intent intent, boolean service) {
+        if (intent.getComponent() != null) {
+            return intent.getComponent();
+        }
+        ResolveInfo ri = service ? app.getPackageManager().resolveService(intent, 0)
+                : app.getPackageManager().resolveActivity(intent, 0);
+        if (ri == null) {
+            return null;
+        }
+        String name = service ? ri.serviceInfo.name : ri.activityInfo.name;
+        return new ComponentName(app.getPackageName(), name);
+    }
+
+    @SuppressWarnings("unchecked")
+    private Class<? extends Activity> activityClass(Intent intent) {
+        ComponentName cn = component(intent, false);
+        try {
+            return cn == null ? null : (Class<? extends Activity>) Class.forName(cn.getClassName());
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private Class<? extends Service> serviceClass(ComponentName cn) {
+        try {
+            return (Class<? extends Service>) Class.forName(cn.getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package com.mirono.host;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start: runs the app under Robolectric as its host.
+ * <pre>
+ * Start [activity] [--keys K1,K2,...] [--stay SECONDS] [--broadcast ACTION[,key=value...]]
+ * </pre>
+ * activity: a class name, relative to com.mirono.epg when it starts with a dot-free package part
+ * (e.g. vurcserver.HomeActivity), or an intent action; by default the manifest's launcher.
+ * Keys are KeyEvent names without KEYCODE_ (DPAD_DOWN, ENTER, BACK, MENU), or wait:MILLIS.
+ * Prints the foreground activity, its visible texts and writes target/start.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-mdpi")
+public class Start {
+
+    public static void main(String[] args) {
+        for (int i = 0; i < args.length; i++) {
+            String a = args[i];
+            if (a.startsWith("--") && i + 1 < args.length) {
+                System.setProperty("start." + a.substring(2), args[++i]);
+            } else {
+                System.setProperty("start.activity", a);
+            }
+        }
+        Result r = new JUnitCore().run(Start.class);
+        for (Failure f : r.getFailures()) {
+            System.err.println(f.getTrace());
+        }
+        System.exit(r.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        AppHost host = new AppHost();
+        host.start(launchIntent(host, System.getProperty("start.activity", "")));
+        host.pump(3000);
+        String broadcast = System.getProperty("start.broadcast", "");
+        if (!broadcast.isEmpty()) {
+            String[] parts = broadcast.split(",");
+            Intent intent = new Intent(parts[0]);
+            for (int i = 1; i < parts.length; i++) {
+                String[] kv = parts[i].split("=", 2);
+                intent.putExtra(kv[0], kv.length > 1 ? kv[1] : "");
+            }
+            host.broadcast(intent);
+            host.pump(2000);
+        }
+        String keys = System.getProperty("start.keys", "");
+        for (String k : keys.split(",")) {
+            k = k.trim();
+            if (k.startsWith("wait:")) {
+                host.pump(Long.parseLong(k.substring(5)));
+            } else if (!k.isEmpty()) {
+                host.key(k);
+                System.out.println("key " + k + " -> " + name(host.foreground()));
+            }
+        }
+        host.pump(1000);
+        report(host);
+        long stay = Long.parseLong(System.getProperty("start.stay", "0"));
+        if (stay > 0) {
+            System.out.println("staying up for " + stay + " s");
+            host.pump(stay * 1000);
+            report(host);
+        }
+    }
+
+    private static void report(AppHost host) throws Exception {
+        Activity top = host.foreground();
+        System.out.println("foreground: " + name(top));
+        System.out.println("texts: " + host.visibleTexts());
+        if (top != null) {
+            System.out.println("screenshot: " + host.screenshot(new File("target/start.png")));
+        }
+    }
+
+    private static String name(Activity a) {
+        return a == null ? "none" : a.getClass().getName();
+    }
+
+    private static Intent launchIntent(AppHost host, String what) throws Exception {
+        String pkg = host.app().getPackageName();
+        if (what.isEmpty()) {
+            Intent i = host.app().getPackageManager().getLaunchIntentForPackage(pkg);
+            if (i == null) {
+                throw new IllegalStateException("the manifest names no launcher; name an activity");
+            }
+            return i;
+        }
+        for (String name : new String[] {what, pkg + "." + what}) {
+            try {
+                Class.forName(name);
+                return new Intent().setClassName(pkg, name);
+            } catch (ClassNotFoundException e) {
+                // not a class: try the next form, then an action
+            }
+        }
+        return new Intent(what);
+    }
+}
