@@ -1238,11 +1238,11 @@ public class MironoData {
      
      /**
       * Uses the same coordinate layout as the multi-touch up message, with indexed pairs 0 and 1.
-      * The type attribute is "Rc_SendPointerDownInfo".
+      * The type attribute is "Rc_SendMultiTouchDownInfo".
       */
      public String generateSendMultiTouchDownInfo(float coordX0, float coordY0, float coordX1, float coordY1, int screenX, int screenY){
     	 List<NameValuePair> rootAttrs = new ArrayList<NameValuePair>();
-		 rootAttrs.add(new BasicNameValuePair("type", "Rc_SendPointerDownInfo"));
+		 rootAttrs.add(new BasicNameValuePair("type", "Rc_SendMultiTouchDownInfo"));
 		 rootAttrs.add(new BasicNameValuePair("coordX0", Float.toString(coordX0)));
 		 rootAttrs.add(new BasicNameValuePair("coordY0", Float.toString(coordY0)));
 		 rootAttrs.add(new BasicNameValuePair("coordX1", Float.toString(coordX1)));
@@ -1994,12 +1994,12 @@ public class MironoData {
   
   /**
    * Builds the same Device element as the stop and start variants, with no content list and
-   * cyclePlay "0". The value attribute of the response is "tvStartPlayVideoInfo".
+   * cyclePlay "0". The value attribute of the response is "tvClosePlayerInfo".
    */
   public String generateResponseMsgInfoTVClosePlayerInfo(String mid,String sid,String filmName,String playingType,String currentIndex,String fromWhere,String clientType,String tvId){
 	  
 	  String msg = generateTVPlayingVideoInfo(mid, sid, filmName, playingType, currentIndex,null, fromWhere, clientType,null, null,tvId,false);
-	  return generateResponseMsgInfo(msg, "tvStartPlayVideoInfo");
+	  return generateResponseMsgInfo(msg, "tvClosePlayerInfo");
 	  
   }
   
