@@ -3,6 +3,8 @@ package com.mirono.host;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.mirono.stubs.Stubs;
+
 import java.io.File;
 
 import org.junit.Test;
@@ -22,6 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
  * activity: a class name, relative to com.mirono.epg when it starts with a dot-free package part
  * (e.g. vurcserver.HomeActivity), or an intent action; by default the manifest's launcher.
  * Keys are KeyEvent names without KEYCODE_ (DPAD_DOWN, ENTER, BACK, MENU), or wait:MILLIS.
+ * The stand-in servers (com.mirono.stubs.Stubs) start first.
  * Prints the foreground activity, its visible texts and writes target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +50,7 @@ public class Start {
 
     @Test
     public void run() throws Exception {
+        Stubs.startAll();
         AppHost host = new AppHost();
         host.start(launchIntent(host, System.getProperty("start.activity", "")));
         host.pump(3000);

@@ -1,0 +1,95 @@
+package com.mirono.stubs;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the sign-in server (a plain stand-in, not the real service), on 127.0.0.1:18081.
+ * GET /auth?mac=... signs the box in as one user (hid = the box's MAC) and gives it the URL list,
+ * which points at the stand-ins on this machine. The list's OTT policy is "2", so the app runs its
+ * licence check in the background. A test may change an entry of the list with set(name, value)
+ * and put the list back with reset().
+ * To add a URL: one entry in URLS (element name = the UrlList getter's name without "get") and one
+ * getter in com.gntv.tv.common.ap.UrlList.
+ */
+public final class SignInServer {
+    public static final int PORT = 18081;
+    private static final String BACK_END = "http://127.0.0.1:18082";
+
+    /** The URL list as the server gives it, unless a test changed it. */
+    private static final Map<String, String> URLS = new LinkedHashMap<>();
+    static {
+        URLS.put("status", "0");
+        URLS.put("ottPlateAuthPolicy", "2");
+        URLS.put("ottPlateAuthUrl", "http://127.0.0.1:" + LicenceServer.PORT + "/ottauth?spid=mirono");
+        URLS.put("terminalInfoStat", BACK_END + "/report/terminal?spid=mirono");
+        URLS.put("playReport", BACK_END + "/report/action?spid=mirono");
+        URLS.put("cacheNotice", BACK_END + "/cache/notice?spid=mirono");
+        URLS.put("upgradeCheck", BACK_END + "/upgrade/check?spid=mirono");
+        URLS.put("payList", BACK_END + "/pay/list?epgid=1&spid=mirono");
+        URLS.put("karaokeDownload", BACK_END + "/download/Sing.apk");
+        URLS.put("guideDownload", BACK_END + "/download/guide");
+        URLS.put("remoteDownload", BACK_END + "/download/remote");
+        URLS.put("error_qq", "10001");
+        URLS.put("error_weixin", BACK_END + "/support/weixin");
+    }
+
+    private static final Map<String, String> urls = new LinkedHashMap<>(URLS);
+
+    private SignInServer() {
+    }
+
+    static void start() throws IOException {
+        HttpServer server = Stubs.http(PORT);
+        server.createContext("/auth", ex -> Stubs.reply(ex, signIn(Stubs.query(ex).get("mac"))));
+        server.createContext("/set", ex -> {
+            Map<String, String> q = Stubs.query(ex);
+            synchronized (urls) {
+                if (q.containsKey("name")) {
+                    urls.put(q.get("name"), q.get("value"));
+                } else {
+                    urls.clear();
+                    urls.putAll(URLS);
+                }
+            }
+            Stubs.reply(ex, "<result>" + Stubs.element("status", "0") + "</result>");
+        });
+        server.start();
+    }
+
+    private static String signIn(String mac) {
+        StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><auth><user>");
+        sb.append(Stubs.element("status", "0")).append(Stubs.element("uid", "10001"))
+                .append(Stubs.element("oemid", "mirono")).append(Stubs.element("hid", mac == null ? "" : mac))
+                .append(Stubs.element("version", "1.0")).append(Stubs.element("buildtime", "20240101"));
+        sb.append("</user><urllist>");
+        synchronized (urls) {
+            for (Map.Entry<String, String> e : urls.entrySet()) {
+                sb.append(Stubs.element(e.getKey(), e.getValue()));
+            }
+        }
+        return sb.append("</urllist></auth>").toString();
+    }
+
+    /** A test's own URL list: gives this entry this value from now on (the server must be running). */
+    public static void set(String name, String value) throws IOException {
+        call("/set?name=" + URLEncoder.encode(name, "UTF-8") + "&value=" + URLEncoder.encode(value, "UTF-8"));
+    }
+
+    /** Puts the URL list back as the server gives it. */
+    public static void reset() throws IOException {
+        call("/set");
+    }
+
+    private static void call(String path) throws IOException {
+        try (InputStream in = new URL("http://127.0.0.1:" + PORT + path).openStream()) {
+            in.read();
+        }
+    }
+}
