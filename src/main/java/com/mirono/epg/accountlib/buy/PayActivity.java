@@ -24,7 +24,7 @@ import com.mirono.epg.corelib.model.message.MessageManager;
 import com.mirono.epg.corelib.ui.base.BaseActivity;
 import com.mirono.epg.corelib.ui.common.EpgFontManager;
 import com.mirono.epg.corelib.ui.common.TVAlertDialog;
-import com.mirono.epg.corelib.ui.view.CardTabView;
+import com.mirono.epg.corelib.ui.view.InteractionTabView;
 
 /**
  * Purchase screen for either a single title (isDandian) or a package. Two worker threads fetch the
@@ -33,7 +33,7 @@ import com.mirono.epg.corelib.ui.view.CardTabView;
  */
 public class PayActivity extends BaseActivity {
 
-	private CardTabView cardTabView = null;
+	private InteractionTabView cardTabView = null;
 
 	private TextView title_tv = null;
 
@@ -111,8 +111,8 @@ public class PayActivity extends BaseActivity {
 	}
 
 	private void init() {
-		cardTabView = (CardTabView) findViewById(R.id.cardTabView);
-		cardTabView.setCardTabViewListener(new CardTabView.CardTabViewListener() {
+		cardTabView = (InteractionTabView) findViewById(R.id.cardTabView);
+		cardTabView.setCardTabViewListener(new InteractionTabView.CardTabViewListener() {
 
 			@Override
 			public void OnItemClick(int id) {

@@ -163,14 +163,20 @@ public class MovieItemView extends BaseRelativeLayout {
 			priceView.setVisibility(View.GONE);
 			return;
 		}
-		String text;
-		try {
-			text = "\uffe5" + Integer.parseInt(price.trim()) / 100;
-		} catch (NumberFormatException e) {
-			text = price;
-		}
-		priceView.setText(text);
+		priceView.setText(yuan(price));
 		priceView.setVisibility(View.VISIBLE);
+	}
+
+	/** A price in fen as "￥" and whole yuan; text that is no number stays as it is; null when empty. */
+	static String yuan(String fen) {
+		if (TextUtils.isEmpty(fen)) {
+			return null;
+		}
+		try {
+			return "\uffe5" + Integer.parseInt(fen.trim()) / 100;
+		} catch (NumberFormatException e) {
+			return fen;
+		}
 	}
 
 	@Override

@@ -67,8 +67,8 @@ public class ProductView extends BaseHorizontalScrollView {
 				}
 			});
 			line(card, item.name, EpgFontManager.GetInstance().getContentSize(), EpgColor.buttonTextColorDefault);
-			line(card, yuan(item.barginPrice), EpgFontManager.GetInstance().getTitleSize(), EpgColor.textColorOrder);
-			TextView original = line(card, yuan(item.originalPrice), EpgFontManager.GetInstance().getUpdateSize(),
+			line(card, MovieItemView.yuan(item.barginPrice), EpgFontManager.GetInstance().getTitleSize(), EpgColor.textColorOrder);
+			TextView original = line(card, MovieItemView.yuan(item.originalPrice), EpgFontManager.GetInstance().getUpdateSize(),
 					EpgColor.buttonTextColorDefault);
 			original.setPaintFlags(original.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			line(card, item.usefulLife, EpgFontManager.GetInstance().getUpdateSize(), EpgColor.buttonTextColorDefault);
@@ -97,16 +97,6 @@ public class ProductView extends BaseHorizontalScrollView {
 		return t;
 	}
 
-	private static String yuan(String fen) {
-		if (TextUtils.isEmpty(fen)) {
-			return null;
-		}
-		try {
-			return "\uffe5" + Integer.parseInt(fen.trim()) / 100;
-		} catch (NumberFormatException e) {
-			return fen;
-		}
-	}
 
 	@Override
 	public void execGc() {

@@ -97,23 +97,16 @@ public class SeriesDetailedView extends LinearLayout {
 	private void showPrice() {
 		StringBuilder sb = new StringBuilder();
 		if (!TextUtils.isEmpty(nowCost)) {
-			sb.append(yuan(nowCost));
+			sb.append(MovieItemView.yuan(nowCost));
 		}
 		if (!TextUtils.isEmpty(originalCost)) {
 			sb.append("  ").append(getResources().getString(R.string.cs_uicore_moviedetailview_originalprice))
-					.append(yuan(originalCost));
+					.append(MovieItemView.yuan(originalCost));
 		}
 		priceView.setText(sb.toString().trim());
 		priceView.setVisibility(sb.length() == 0 ? View.GONE : View.VISIBLE);
 	}
 
-	private static String yuan(String fen) {
-		try {
-			return "\uffe5" + Integer.parseInt(fen.trim()) / 100;
-		} catch (NumberFormatException e) {
-			return fen;
-		}
-	}
 
 	/** The focus goes to the left-most button. */
 	public void requestFocusLeft() {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.mirono.epg.corelib.ui.common.EpgColor;
 import com.mirono.epg.corelib.ui.common.EpgFontManager;
 import com.mirono.epg.corelib.ui.view.MovieItem;
+import com.mirono.epg.corelib.ui.view.MovieItemView;
 import com.mirono.epg.corelib.ui.view.report.UserActionReportManager;
 import com.mirono.statistics.useraction.ActionInfo;
 
