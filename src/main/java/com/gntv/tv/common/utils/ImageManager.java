@@ -13,6 +13,7 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -124,13 +125,14 @@ public class ImageManager {
     /** The image from the disk cache, else from the network (then stored on disk); null on failure. */
     private Bitmap fetch(String url) {
         File file = diskDir == null ? null : new File(diskDir, fileName(url));
-        if (file != null && file.isFile()) {
-            Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
-            if (bitmap != null) {
-                return bitmap;
-            }
-        }
         try {
+            if (file != null && file.isFile()) {
+                byte[] data = Files.readAllBytes(file.toPath());
+                Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+                if (bitmap != null) {
+                    return bitmap;
+                }
+            }
             byte[] data = NetUtil.get(url);
             Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
             if (bitmap != null && file != null && (diskDir.isDirectory() || diskDir.mkdirs())) {
