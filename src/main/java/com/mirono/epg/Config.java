@@ -100,6 +100,21 @@ public class Config {
 		return get("singPackageName", "");
 	}
 
+	/** The sign-in server. */
+	public String getAuthUrl() {
+		return get("authUrl", "");
+	}
+
+	/** The local playback/download proxy. */
+	public String getProxyUrl() {
+		return get("proxyUrl", "");
+	}
+
+	/** The push server, host:port. */
+	public String getPushServer() {
+		return get("pushServer", "");
+	}
+
 	/** OEM builds with their own behaviour; any other name is Standard. */
 	public enum OemType {
 		Standard, TCL_Desktop, TCL_New_Desktop, Benq_Desktop, ChangHong, Anli, cctvzq, K12;

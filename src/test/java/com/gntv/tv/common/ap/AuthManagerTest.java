@@ -1,0 +1,52 @@
+package com.gntv.tv.common.ap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.gntv.tv.common.utils.DeviceUtil;
+import com.mirono.epg.auth.ConfigAuth;
+import com.mirono.epg.cooperation.cibn.CIBNManager;
+import com.mirono.stubs.SignInServer;
+import com.mirono.stubs.Stubs;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AuthManagerTest {
+    private final AuthManager auth = AuthManager.GetInstance();
+
+    @Before
+    public void signInServer() {
+        Stubs.startAll();
+        auth.init(new ConfigAuth(), RuntimeEnvironment.getApplication(), true);
+    }
+
+    @Test
+    public void signInGivesTheUserAndTheUrlListThatTheLicenceCheckUses() {
+        assertTrue(auth.startAuth());
+        assertEquals("0", auth.getUser().getStatus());
+        assertEquals(DeviceUtil.getMacAddress(), auth.getUser().getHid());
+        CIBNManager.GetInstance().init(RuntimeEnvironment.getApplication());
+        assertEquals(CIBNManager.status_disable, CIBNManager.GetInstance().getOTTResult().getResultCode());
+    }
+
+    @Test
+    public void theKeptUrlListStaysUntilClearedThenTheServersNewOneComes() throws Exception {
+        assertTrue(auth.startAuth());
+        assertEquals("2", auth.getUrlList().getOttPlateAuthPolicy());
+        SignInServer.set("ottPlateAuthPolicy", "1");
+        try {
+            assertTrue(auth.startAuth());
+            assertEquals("2", auth.getUrlList().getOttPlateAuthPolicy());
+            auth.clear();
+            assertTrue(auth.startAuth());
+            assertEquals("1", auth.getUrlList().getOttPlateAuthPolicy());
+        } finally {
+            SignInServer.reset();
+        }
+    }
+}
