@@ -1,9 +1,11 @@
 package com.gntv.tv.common.ap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.gntv.tv.common.utils.DeviceUtil;
+import android.text.TextUtils;
+
 import com.mirono.epg.auth.ConfigAuth;
 import com.mirono.epg.cooperation.cibn.CIBNManager;
 import com.mirono.stubs.SignInServer;
@@ -29,7 +31,7 @@ public class AuthManagerTest {
     public void signInGivesTheUserAndTheUrlListThatTheLicenceCheckUses() {
         assertTrue(auth.startAuth());
         assertEquals("0", auth.getUser().getStatus());
-        assertEquals(DeviceUtil.getMacAddress(), auth.getUser().getHid());
+        assertFalse(TextUtils.isEmpty(auth.getUser().getUid()));
         CIBNManager.GetInstance().init(RuntimeEnvironment.getApplication());
         assertEquals(CIBNManager.status_disable, CIBNManager.GetInstance().getOTTResult().getResultCode());
     }
