@@ -20,7 +20,7 @@ import java.util.Map;
  */
 public final class SignInServer {
     public static final int PORT = 18081;
-    private static final String BACK_END = "http://127.0.0.1:18082";
+    private static final String BACK_END = "http://127.0.0.1:" + BackendServer.PORT;
 
     /** The URL list as the server gives it, unless a test changed it. */
     private static final Map<String, String> URLS = new LinkedHashMap<>();
@@ -38,6 +38,21 @@ public final class SignInServer {
         URLS.put("remoteDownload", BACK_END + "/download/remote");
         URLS.put("error_qq", "10001");
         URLS.put("error_weixin", BACK_END + "/support/weixin");
+        URLS.put("navigation", BACK_END + "/epg/nav?epgid=1");
+        URLS.put("recommend", BACK_END + "/epg/recommend?epgid=1");
+        URLS.put("filmDetail", BACK_END + "/epg/detail?epgid=1");
+        URLS.put("search", BACK_END + "/epg/search?epgid=1");
+        URLS.put("searchLabel", BACK_END + "/epg/label?epgid=1");
+        URLS.put("relate", BACK_END + "/epg/relate?epgid=1");
+        URLS.put("topicList", BACK_END + "/epg/topics?epgid=1");
+        URLS.put("topicFilms", BACK_END + "/epg/topic?epgid=1");
+        URLS.put("rank", BACK_END + "/epg/rank?epgid=1");
+        URLS.put("productFilms", BACK_END + "/epg/pidfilms?epgid=1");
+        URLS.put("playAuth", BACK_END + "/epg/playinfo?epgid=1");
+        URLS.put("transScreen", BACK_END + "/trans?spid=mirono");
+        URLS.put("account", BACK_END + "/pay?spid=mirono");
+        URLS.put("mobilePay", BACK_END + "/mobile/pay?spid=mirono");
+        URLS.put("live", BACK_END + "/live?epgid=1");
     }
 
     private static final Map<String, String> urls = new LinkedHashMap<>(URLS);

@@ -35,6 +35,7 @@ public final class Stubs {
         start(LicenceServer::start);
         start(ProxyServer::start);
         start(PushServer::start);
+        start(BackendServer::start);
     }
 
     public static void start(Starter starter) {
