@@ -67,4 +67,79 @@ public class UrlList {
 	public String getRemoteDownload() {
 		return urls.get("remoteDownload");
 	}
+
+	/** The catalogue's channels. */
+	public String getNavigation() {
+		return urls.get("navigation");
+	}
+
+	/** Recommended films (type=top: the home posters; bottom: the carousel strip). */
+	public String getRecommend() {
+		return urls.get("recommend");
+	}
+
+	/** A film's detail (mid, channel). */
+	public String getFilmDetail() {
+		return urls.get("filmDetail");
+	}
+
+	/** Search by name or pinyin, and the channel filter. */
+	public String getSearch() {
+		return urls.get("search");
+	}
+
+	/** The filter's channel types, and the labels of one (mtype). */
+	public String getSearchLabel() {
+		return urls.get("searchLabel");
+	}
+
+	/** Films related to one (mid). */
+	public String getRelate() {
+		return urls.get("relate");
+	}
+
+	/** The topics. */
+	public String getTopicList() {
+		return urls.get("topicList");
+	}
+
+	/** A topic's films (id). */
+	public String getTopicFilms() {
+		return urls.get("topicFilms");
+	}
+
+	/** The ranks (type=film or dsj). */
+	public String getRank() {
+		return urls.get("rank");
+	}
+
+	/** The films of products (pid). */
+	public String getProductFilms() {
+		return urls.get("productFilms");
+	}
+
+	/** Play authorisation of a content. */
+	public String getPlayAuth() {
+		return urls.get("playAuth");
+	}
+
+	/** The user's favourites and play history (action). */
+	public String getTransScreen() {
+		return urls.get("transScreen");
+	}
+
+	/** The user's account on the billing server (action). */
+	public String getAccount() {
+		return urls.get("account");
+	}
+
+	/** The phone payment pages shown as QR codes (action). */
+	public String getMobilePay() {
+		return urls.get("mobilePay");
+	}
+
+	/** Today's live channels (type). */
+	public String getLive() {
+		return urls.get("live");
+	}
 }
