@@ -10,6 +10,11 @@ public final class R {
     }
     public static final class id {
         public static final int action_settings=0x7f0c00da;
+        public static final int ceshidashabi=0x7f0c00db;
+        public static final int shoudongguanbi=0x7f0c00dc;
+        public static final int wenjianchakan=0x7f0c00dd;
+        public static final int deleteALL=0x7f0c00de;
+        public static final int chakancipan=0x7f0c00df;
     }
     public static final class layout {
         public static final int activity_main=0x7f030000;

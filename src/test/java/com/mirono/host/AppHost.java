@@ -32,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * Robolectric as the app's host: it does what the system would do for the app (starts the activities and
@@ -42,6 +43,15 @@ public class AppHost {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Map<ComponentName, ServiceController<? extends Service>> services = new HashMap<>();
+
+    public AppHost() {
+        // The device's storage is this machine's disk (Robolectric's StatFs reports an empty one by default).
+        File root = new File("/");
+        long block = ShadowStatFs.BLOCK_SIZE;
+        ShadowStatFs.registerStats("/", (int) Math.min(Integer.MAX_VALUE, root.getTotalSpace() / block),
+                (int) Math.min(Integer.MAX_VALUE, root.getFreeSpace() / block),
+                (int) Math.min(Integer.MAX_VALUE, root.getUsableSpace() / block));
+    }
 
     public Application app() {
         return app;

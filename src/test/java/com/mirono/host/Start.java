@@ -5,8 +5,11 @@ import android.content.Intent;
 
 import java.io.File;
 
+import com.mirono.stubs.LogUploadServer;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
+import org.junit.runner.Request;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
@@ -17,8 +20,11 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start: runs the app under Robolectric as its host.
  * <pre>
- * Start [activity] [--keys K1,K2,...] [--stay SECONDS] [--broadcast ACTION[,key=value...]]
+ * Start [activity] [--keys K1,K2,...] [--stay SECONDS] [--broadcast ACTION[,key=value...]] [--app logsdk]
  * </pre>
+ * --app logsdk runs the log SDK's demo app (LogSdkRunner) instead of the launcher, with the log-upload
+ * stand-in; the demo gives the SDK no upload host, so the JVM's HTTP proxy setting points its default host at
+ * the stand-in.
  * activity: a class name, relative to com.mirono.epg when it starts with a dot-free package part
  * (e.g. vurcserver.HomeActivity), or an intent action; by default the manifest's launcher.
  * Keys are KeyEvent names without KEYCODE_ (DPAD_DOWN, ENTER, BACK, MENU), or wait:MILLIS.
@@ -29,7 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class Start {
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
         for (int i = 0; i < args.length; i++) {
             String a = args[i];
             if (a.startsWith("--") && i + 1 < args.length) {
@@ -38,15 +44,25 @@ public class Start {
                 System.setProperty("start.activity", a);
             }
         }
-        Result r = new JUnitCore().run(Start.class);
+        Result r = new JUnitCore().run(Request.runner(logsdk() ? new LogSdkRunner(Start.class)
+                : new RobolectricTestRunner(Start.class)));
         for (Failure f : r.getFailures()) {
             System.err.println(f.getTrace());
         }
         System.exit(r.wasSuccessful() ? 0 : 1);
     }
 
+    private static boolean logsdk() {
+        return "logsdk".equals(System.getProperty("start.app"));
+    }
+
     @Test
     public void run() throws Exception {
+        if (logsdk()) {
+            LogUploadServer.start();
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(LogUploadServer.PORT));
+        }
         AppHost host = new AppHost();
         host.start(launchIntent(host, System.getProperty("start.activity", "")));
         host.pump(3000);
