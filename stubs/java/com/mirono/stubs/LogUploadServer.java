@@ -9,8 +9,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -24,23 +22,19 @@ import java.util.Map;
 public class LogUploadServer {
     public static final int PORT = 18085;
     private static final String[] FIELDS = {"apkversion", "oemid", "mac", "packageName", "time"};
-    private static LogUploadServer running;
 
     private final HttpServer server;
     private final File dir;
 
-    /** Starts the stand-in on PORT unless it runs already, storing into target/log-uploads. */
-    public static synchronized LogUploadServer start() throws IOException {
-        if (running == null) {
-            running = new LogUploadServer(PORT, new File("target/log-uploads"));
-        }
-        return running;
+    /** The start's stand-in (Stubs.startAll), on PORT, storing into target/log-uploads. */
+    static void start() throws IOException {
+        new LogUploadServer(PORT, new File("target/log-uploads"));
     }
 
     /** A stand-in on this port (0: a free one) that stores into dir. */
     public LogUploadServer(int port, File dir) throws IOException {
         this.dir = dir;
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server = Stubs.http(port);
         server.createContext("/apk-upload-log.do", this::upload);
         server.start();
     }

@@ -3,9 +3,10 @@ package com.mirono.host;
 import android.app.Activity;
 import android.content.Intent;
 
-import java.io.File;
-
 import com.mirono.stubs.LogUploadServer;
+import com.mirono.stubs.Stubs;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -28,6 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
  * activity: a class name, relative to com.mirono.epg when it starts with a dot-free package part
  * (e.g. vurcserver.HomeActivity), or an intent action; by default the manifest's launcher.
  * Keys are KeyEvent names without KEYCODE_ (DPAD_DOWN, ENTER, BACK, MENU), or wait:MILLIS.
+ * The stand-in servers (com.mirono.stubs.Stubs) start first.
  * Prints the foreground activity, its visible texts and writes target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,8 +60,8 @@ public class Start {
 
     @Test
     public void run() throws Exception {
+        Stubs.startAll();
         if (logsdk()) {
-            LogUploadServer.start();
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(LogUploadServer.PORT));
         }
