@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -13,8 +14,9 @@ import java.util.Map;
  * Stand-in for the sign-in server (a plain stand-in, not the real service), on 127.0.0.1:18081.
  * GET /auth?mac=... signs the box in as one user (hid = the box's MAC) and gives it the URL list,
  * which points at the stand-ins on this machine. The list's OTT policy is "2", so the app runs its
- * licence check in the background. A test may change an entry of the list with set(name, value)
- * and put the list back with reset().
+ * licence check in the background. A test's own URL list: set(list, name, value) changes an entry in
+ * the list that GET /auth/LIST gives (url(list)); /auth itself never changes, so tests running beside
+ * each other don't meet.
  * To add a URL: one entry in URLS (element name = the UrlList getter's name without "get") and one
  * getter in com.gntv.tv.common.ap.UrlList.
  */
@@ -22,7 +24,7 @@ public final class SignInServer {
     public static final int PORT = 18081;
     private static final String BACK_END = "http://127.0.0.1:18082";
 
-    /** The URL list as the server gives it, unless a test changed it. */
+    /** The URL list as the server gives it at /auth. */
     private static final Map<String, String> URLS = new LinkedHashMap<>();
     static {
         URLS.put("status", "0");
@@ -40,22 +42,23 @@ public final class SignInServer {
         URLS.put("error_weixin", BACK_END + "/support/weixin");
     }
 
-    private static final Map<String, String> urls = new LinkedHashMap<>(URLS);
+    /** The tests' own lists: list name to the entries changed in it. */
+    private static final Map<String, Map<String, String>> lists = new HashMap<>();
 
     private SignInServer() {
     }
 
     static void start() throws IOException {
         HttpServer server = Stubs.http(PORT);
-        server.createContext("/auth", ex -> Stubs.reply(ex, signIn(Stubs.query(ex).get("mac"))));
+        server.createContext("/auth", ex -> {
+            String list = ex.getRequestURI().getPath().substring("/auth".length()).replace("/", "");
+            Stubs.reply(ex, signIn(Stubs.query(ex).get("mac"), list));
+        });
         server.createContext("/set", ex -> {
             Map<String, String> q = Stubs.query(ex);
-            synchronized (urls) {
-                if (q.containsKey("name")) {
-                    urls.put(q.get("name"), q.get("value"));
-                } else {
-                    urls.clear();
-                    urls.putAll(URLS);
+            synchronized (lists) {
+                if (!q.getOrDefault("list", "").isEmpty()) {
+                    lists.computeIfAbsent(q.get("list"), k -> new HashMap<>()).put(q.get("name"), q.get("value"));
                 }
             }
             Stubs.reply(ex, "<result>" + Stubs.element("status", "0") + "</result>");
@@ -63,31 +66,31 @@ public final class SignInServer {
         server.start();
     }
 
-    private static String signIn(String mac) {
+    private static String signIn(String mac, String list) {
+        Map<String, String> urls = new LinkedHashMap<>(URLS);
+        synchronized (lists) {
+            urls.putAll(lists.getOrDefault(list, new HashMap<>()));
+        }
         StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><auth><user>");
         sb.append(Stubs.element("status", "0")).append(Stubs.element("uid", "10001"))
                 .append(Stubs.element("oemid", "mirono")).append(Stubs.element("hid", mac == null ? "" : mac))
                 .append(Stubs.element("version", "1.0")).append(Stubs.element("buildtime", "20240101"));
         sb.append("</user><urllist>");
-        synchronized (urls) {
-            for (Map.Entry<String, String> e : urls.entrySet()) {
-                sb.append(Stubs.element(e.getKey(), e.getValue()));
-            }
+        for (Map.Entry<String, String> e : urls.entrySet()) {
+            sb.append(Stubs.element(e.getKey(), e.getValue()));
         }
         return sb.append("</urllist></auth>").toString();
     }
 
-    /** A test's own URL list: gives this entry this value from now on (the server must be running). */
-    public static void set(String name, String value) throws IOException {
-        call("/set?name=" + URLEncoder.encode(name, "UTF-8") + "&value=" + URLEncoder.encode(value, "UTF-8"));
+    /** The sign-in address of a test's own URL list. */
+    public static String url(String list) {
+        return "http://127.0.0.1:" + PORT + "/auth/" + list;
     }
 
-    /** Puts the URL list back as the server gives it. */
-    public static void reset() throws IOException {
-        call("/set");
-    }
-
-    private static void call(String path) throws IOException {
+    /** A test's own URL list: from now on url(list) gives this entry this value (the server must be running). */
+    public static void set(String list, String name, String value) throws IOException {
+        String path = "/set?list=" + URLEncoder.encode(list, "UTF-8") + "&name=" + URLEncoder.encode(name, "UTF-8")
+                + "&value=" + URLEncoder.encode(value, "UTF-8");
         try (InputStream in = new URL("http://127.0.0.1:" + PORT + path).openStream()) {
             in.read();
         }

@@ -38,17 +38,19 @@ public class AuthManagerTest {
 
     @Test
     public void theKeptUrlListStaysUntilClearedThenTheServersNewOneComes() throws Exception {
+        auth.init(new ConfigAuth() {
+            @Override
+            public String getAuthUrl() {
+                return SignInServer.url("cleared");
+            }
+        }, RuntimeEnvironment.getApplication(), true);
         assertTrue(auth.startAuth());
         assertEquals("2", auth.getUrlList().getOttPlateAuthPolicy());
-        SignInServer.set("ottPlateAuthPolicy", "1");
-        try {
-            assertTrue(auth.startAuth());
-            assertEquals("2", auth.getUrlList().getOttPlateAuthPolicy());
-            auth.clear();
-            assertTrue(auth.startAuth());
-            assertEquals("1", auth.getUrlList().getOttPlateAuthPolicy());
-        } finally {
-            SignInServer.reset();
-        }
+        SignInServer.set("cleared", "ottPlateAuthPolicy", "1");
+        assertTrue(auth.startAuth());
+        assertEquals("2", auth.getUrlList().getOttPlateAuthPolicy());
+        auth.clear();
+        assertTrue(auth.startAuth());
+        assertEquals("1", auth.getUrlList().getOttPlateAuthPolicy());
     }
 }
