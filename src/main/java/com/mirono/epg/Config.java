@@ -115,6 +115,11 @@ public class Config {
 		return get("pushServer", "");
 	}
 
+	/** Host (and port) of the log upload server; empty for the log SDK's own default. */
+	public String getLogUploadDomain() {
+		return get("logUploadDomain", "");
+	}
+
 	/** OEM builds with their own behaviour; any other name is Standard. */
 	public enum OemType {
 		Standard, TCL_Desktop, TCL_New_Desktop, Benq_Desktop, ChangHong, Anli, cctvzq, K12;
