@@ -36,6 +36,7 @@ public final class Stubs {
         start(ProxyServer::start);
         start(PushServer::start);
         start(BackendServer::start);
+        start(LogUploadServer::start);
     }
 
     public static void start(Starter starter) {

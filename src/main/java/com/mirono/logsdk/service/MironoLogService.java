@@ -148,7 +148,7 @@ public class MironoLogService
     public String logcat(String apkversion, String oemid, String mac, String packageName, RebackInterface rebackInterface, String proxyProt, boolean isAutoReport)
     {
         // Only one capture runs at a time: while the flag is set, the earlier timestamp comes back
-        // and nothing is restarted. Only the close, timeout, over-size and init paths clear it.
+        // and nothing is restarted. The close, timeout, over-size, init and low-disk paths clear it.
         if (isStateFlag())
         {
             return logcatTemp;
@@ -168,6 +168,7 @@ public class MironoLogService
 
         if (!systemBlockSize())
         {
+            setStateFlag(false);
             return "";
         }
 
