@@ -183,6 +183,8 @@ public class CommandHelper {
 					Logger.error(TAG, "deviceXml :" + deviceXml);
 					sendBroadcast(controllerMsg.controllerIp,
 							deviceXml, witchPort);
+				} else if ("Rc_RequstScreenShotsInfo".equals(controllerMsg.type)) {
+					new UIFocusControllerHelper().dealCommand(datas, witchPort);
 				} else if (!"Rc_RequstScreenShotsInfo"
 						.equals(controllerMsg.type)) {
 					dealMediaPlayerCommand(context,
@@ -256,6 +258,9 @@ public class CommandHelper {
 		case 101:
 			broadcastIntent
 					.putExtra("MessageSendByWhichServer", "sendByPort9814");
+			break;
+		case 102:
+			broadcastIntent.putExtra("MessageSendByWhichServer", "MessageSendByWeiXin");
 			break;
 		default:
 			break;

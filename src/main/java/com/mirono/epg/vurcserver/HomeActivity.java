@@ -8,6 +8,8 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import com.mirono.android.client.util.log.Logger;
+
 public class HomeActivity extends Activity{
 	TextView command;
 	private DataReceiver dataReceiver;
@@ -49,6 +51,7 @@ public class HomeActivity extends Activity{
 		Intent service = new Intent(this,VurcService.class);
 		service.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		startService(service);
+		VurcHelper.getInsnt().startControllerService(getApplicationContext(), VurcHelper.DB_APP_TYPE, null, null, null, getPackageName());
 		finish();
 	}
 	

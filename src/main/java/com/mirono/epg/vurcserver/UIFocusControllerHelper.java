@@ -6,6 +6,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.PixelFormat;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -21,6 +24,7 @@ import com.mirono.android.client.util.log.Logger;
 import com.mirono.epg.vurcserver.nanohttpd.ImageHelperThread;
 import com.mirono.epg.vurcserver.nanohttpd.NanoHttpDHelper;
 import com.mirono.epg.vurcserver.screenshots.ImageUtils;
+import com.mirono.epg.vurcserver.screenshots.ImageWriteThread;
 import com.mirono.epg.webpageserver.IpAddressUtil;
 
 import java.net.Inet6Address;
@@ -720,7 +724,10 @@ public class UIFocusControllerHelper {
 				@Override
 				public void imageRunListener(String currentIp, int port) {
 					Logger.error(TAG, "imageRunListener ip: " + currentIp);
-					ImageUtils.getInstance().getSaveFilePath(currentIp);
+					String path = ImageUtils.getInstance().getSaveFilePath(currentIp);
+					if (ImageUtils.getInstance().capture(path)) {
+						compressImageSize(currentIp, path, port);
+					}
 				}
 			});
 			imageHelperThread.start();
@@ -728,7 +735,14 @@ public class UIFocusControllerHelper {
 		}
 	}
 	
-	private void compressImageSize(String currentIp, String path, int witchPort) {
+	private void compressImageSize(final String currentIp, String path, final int witchPort) {
+		new ImageWriteThread(new Handler(Looper.getMainLooper()) {
+			public void handleMessage(Message msg) {
+				if (msg.arg1 == 2) {
+					ctrlMsg(currentIp, witchPort);
+				}
+			}
+		}, path).start();
 	}
 	
 }

@@ -15,11 +15,14 @@ import android.view.View;
 
 import com.mirono.android.client.util.log.Logger;
 import com.mirono.android.client.util.string.StringUtil;
+import com.mirono.epg.vurcserver.nanohttpd.NanoHttpDHelper;
 import com.mirono.epg.vurcserver.net.NIOServer;
 import com.mirono.epg.vurcserver.net.UDPServer;
 import com.mirono.epg.webpageserver.IpAddressUtil;
 import com.mirono.epg.webpageserver.NanoHTTPDSon;
 import com.mirono.epg.webpageserver.TransitModel;
+
+import java.util.List;
 
 public class VurcService extends Service {
 
@@ -103,9 +106,11 @@ public class VurcService extends Service {
 			nIOServer9814.startServer();
 			
 			startWebPageController(IpAddressUtil.getLocalHostIp());
+			NanoHttpDHelper.getInstance().startScreenShotsServer();
 			// UDP
 			UDPServer.startServer();
 			registerReceiver();
+			commandHelper.initPointer();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -113,7 +118,8 @@ public class VurcService extends Service {
 	}
 	public void dealCommand(String[] strings,int witchPort) {
 	    ActivityManager am = (ActivityManager)getSystemService(ACTIVITY_SERVICE); 
-	    ComponentName cn = am.getRunningTasks(1).get(0).topActivity; 
+	    List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
+	    ComponentName cn = tasks.isEmpty() ? new ComponentName("", "") : tasks.get(0).topActivity;
 	    
 	    String targetPackageName = null;
 	    if(cn.getPackageName().equals("com.mirono.epg")){
@@ -269,6 +275,7 @@ public class VurcService extends Service {
 			nIOServer9815.stopServer();
 			nIOServer9814.stopServer();
 			stopWebPageController();
+			NanoHttpDHelper.getInstance().stopScreenShotsServer();
 			unRegisterReceiver();
 			UDPServer.stopServer();
 			Logger.debug(TAG, "service  onDestroy..............................");

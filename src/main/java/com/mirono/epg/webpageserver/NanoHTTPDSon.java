@@ -68,7 +68,7 @@ public class NanoHTTPDSon extends NanoHTTPD {
 						e.printStackTrace();
 					}
 					String[] commands = { postStr,
-							"192.168.1.118" };
+							session.getHeaders().get("remote-addr") };
 					b.putStringArray("command", commands);
 					msg.setData(b);
 					msg.what = 102;
