@@ -3,6 +3,7 @@ package com.mirono.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
@@ -56,6 +57,7 @@ public class AppHost {
         }
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
         stack.add(c);
+        runningTasks();
         return c.get();
     }
 
@@ -233,6 +235,18 @@ public class AppHost {
                 }
             }
         }
+        runningTasks();
+    }
+
+    /** The app's task as ActivityManager.getRunningTasks shows it: the foreground activity on top. */
+    private void runningTasks() {
+        List<ActivityManager.RunningTaskInfo> tasks = new ArrayList<>();
+        if (foreground() != null) {
+            ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+            task.topActivity = new ComponentName(app, foreground().getClass());
+            tasks.add(task);
+        }
+        shadowOf(app.getSystemService(ActivityManager.class)).setTasks(tasks);
     }
 
     private void destroyService(ComponentName cn) {

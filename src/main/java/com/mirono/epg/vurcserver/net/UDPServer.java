@@ -65,6 +65,7 @@ public class UDPServer extends Thread {
 
 	private UDPServer() {
 		Intent intent = new Intent(ACTION);
+		intent.setPackage(MironoAppHelper.mContext.getPackageName());
 		MironoAppHelper.mContext.bindService(intent, serviceConnection,
 				Service.BIND_AUTO_CREATE);
 	}
