@@ -38,15 +38,16 @@ public class AuthManagerTest {
 
     @Test
     public void theKeptUrlListStaysUntilClearedThenTheServersNewOneComes() throws Exception {
+        final String list = "cleared-" + System.nanoTime(); // the server may outlive this run
         auth.init(new ConfigAuth() {
             @Override
             public String getAuthUrl() {
-                return SignInServer.url("cleared");
+                return SignInServer.url(list);
             }
         }, RuntimeEnvironment.getApplication(), true);
         assertTrue(auth.startAuth());
         assertEquals("2", auth.getUrlList().getOttPlateAuthPolicy());
-        SignInServer.set("cleared", "ottPlateAuthPolicy", "1");
+        SignInServer.set(list, "ottPlateAuthPolicy", "1");
         assertTrue(auth.startAuth());
         assertEquals("2", auth.getUrlList().getOttPlateAuthPolicy());
         auth.clear();
