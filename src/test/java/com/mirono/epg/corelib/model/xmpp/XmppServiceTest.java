@@ -27,6 +27,7 @@ public class XmppServiceTest {
     @Test
     public void aPushReachesTheRegisteredListenersWithItsFunctionAndParams() throws Exception {
         Stubs.startAll();
+        String uid = "push-test-" + System.nanoTime(); // the push server may serve other runs beside this one
         BlockingQueue<Message> kept = new LinkedBlockingQueue<>();
         BlockingQueue<Message> removed = new LinkedBlockingQueue<>();
         XmppManager.XmppListener keptListener = kept::add;
@@ -35,10 +36,10 @@ public class XmppServiceTest {
         XmppManager.getInstance().addListenr(removedListener);
         XmppManager.getInstance().removeListener(removedListener);
         ServiceController<XmppService> service = Robolectric.buildService(XmppService.class,
-                new Intent().putExtra("uid", "push-test")).create().startCommand(0, 1);
+                new Intent().putExtra("uid", uid)).create().startCommand(0, 1);
         try {
             long end = System.currentTimeMillis() + 10000;
-            while (PushServer.send("push-test", "PaymentNotification",
+            while (PushServer.send(uid, "PaymentNotification",
                     Collections.singletonMap("Message", "您已成功充值 a&b=c")) == 0) {
                 assertTrue("the service never signed in to the push server", System.currentTimeMillis() < end);
                 Thread.sleep(50);
