@@ -35,7 +35,8 @@ import org.w3c.dom.NodeList;
  * Billing (/pay) answers unpaid and empty: orders are refused, nothing is covered, unless a test's
  * own call setPaid(true) says the user pays. It also takes reports, answers the upgrade check with
  * the current version and the cache notice with its program serial (JSON, as LocalCacheManager
- * reads it), and draws a plain placeholder for each image URL it hands out.
+ * reads it), draws a plain placeholder for each image URL it hands out and serves each content's
+ * stream (/media/, an empty playlist) for downloads.
  * Replies are XML named after the app's model fields; the account replies that first-commit parsers
  * read (order list, film order state, gift cards) are in those parsers' formats.
  * Test API (over HTTP, like the other stand-ins): setPaid, setFailure (every reply an HTTP error),
@@ -101,6 +102,8 @@ public final class BackendServer {
             Stubs.reply(ex, "<result>" + Stubs.element("status", "0") + "</result>");
         } else if (failure != 0) {
             send(ex, failure, "text/plain", new byte[0]);
+        } else if (path.startsWith("/media/")) {
+            send(ex, 200, "application/vnd.apple.mpegurl", "#EXTM3U\n#EXT-X-ENDLIST\n".getBytes("UTF-8"));
         } else if (path.startsWith("/img/")) {
             send(ex, 200, "image/png", image(path));
         } else if (path.startsWith("/s/")) {
