@@ -999,7 +999,9 @@ public class MironoVideoView extends RelativeLayout {
 					for (int i = 1; i <= number; i++) {
 						List<PlayItem> firstItemList = mPlayItemListener
 								.getCurrentPlayItems(i, pagerItemSize);
-						seriesItemList.addAll(firstItemList);
+						if (firstItemList != null) {
+							seriesItemList.addAll(firstItemList);
+						}
 					}
 					// An empty result from every page ends in GET_PLAY_ITEM_FAIL.
 					if (seriesItemList.size() > 0) {
