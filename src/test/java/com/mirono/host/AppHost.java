@@ -3,6 +3,7 @@ package com.mirono.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
@@ -16,10 +17,12 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewRootImpl;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * Robolectric as the app's host: it does what the system would do for the app (starts the activities and
@@ -42,6 +46,15 @@ public class AppHost {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Map<ComponentName, ServiceController<? extends Service>> services = new HashMap<>();
+
+    public AppHost() {
+        // The device's storage is this machine's disk (Robolectric's StatFs reports an empty one by default).
+        File root = new File("/");
+        long block = ShadowStatFs.BLOCK_SIZE;
+        ShadowStatFs.registerStats("/", (int) Math.min(Integer.MAX_VALUE, root.getTotalSpace() / block),
+                (int) Math.min(Integer.MAX_VALUE, root.getFreeSpace() / block),
+                (int) Math.min(Integer.MAX_VALUE, root.getUsableSpace() / block));
+    }
 
     public Application app() {
         return app;
@@ -56,6 +69,7 @@ public class AppHost {
         }
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
         stack.add(c);
+        runningTasks();
         return c.get();
     }
 
@@ -98,14 +112,44 @@ public class AppHost {
             long now = SystemClock.uptimeMillis();
             KeyEvent event = new KeyEvent(now, now, action, keyCode, 0);
             Dialog dialog = frontDialog();
+            boolean handled = true;
             if (dialog != null) {
-                dialog.dispatchKeyEvent(event);
+                handled = dialog.dispatchKeyEvent(event);
             } else if (foreground() != null) {
-                foreground().dispatchKeyEvent(event);
+                handled = foreground().dispatchKeyEvent(event);
+            }
+            if (!handled && action == KeyEvent.ACTION_DOWN) {
+                moveFocus((dialog != null ? dialog.getWindow() : foreground().getWindow()).getDecorView(), keyCode);
             }
             pump(100);
         }
         pump(300);
+    }
+
+    /**
+     * What the window does with an arrow key that no view takes: the first one leaves touch mode (focusing the
+     * first view that takes focus), the next ones move the focus that way.
+     */
+    private static void moveFocus(View decor, int keyCode) {
+        int[] keys = {KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_LEFT,
+            KeyEvent.KEYCODE_DPAD_RIGHT};
+        int[] directions = {View.FOCUS_UP, View.FOCUS_DOWN, View.FOCUS_LEFT, View.FOCUS_RIGHT};
+        for (int i = 0; i < keys.length; i++) {
+            if (keys[i] != keyCode) {
+                continue;
+            }
+            if (decor.isInTouchMode()) {
+                try {
+                    Method leave = ViewRootImpl.class.getDeclaredMethod("ensureTouchMode", boolean.class);
+                    leave.setAccessible(true);
+                    leave.invoke(decor.getViewRootImpl(), false);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            } else if (decor.findFocus() != null && decor.findFocus().focusSearch(directions[i]) != null) {
+                decor.findFocus().focusSearch(directions[i]).requestFocus(directions[i]);
+            }
+        }
     }
 
     /** A key by its name without the KEYCODE_ prefix, e.g. DPAD_DOWN, ENTER, BACK, MENU. */
@@ -233,6 +277,18 @@ public class AppHost {
                 }
             }
         }
+        runningTasks();
+    }
+
+    /** The app's task as ActivityManager.getRunningTasks shows it: the foreground activity on top. */
+    private void runningTasks() {
+        List<ActivityManager.RunningTaskInfo> tasks = new ArrayList<>();
+        if (foreground() != null) {
+            ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+            task.topActivity = new ComponentName(app, foreground().getClass());
+            tasks.add(task);
+        }
+        shadowOf(app.getSystemService(ActivityManager.class)).setTasks(tasks);
     }
 
     private void destroyService(ComponentName cn) {
