@@ -35,7 +35,8 @@ import org.w3c.dom.NodeList;
  * Billing (/pay) answers unpaid and empty: orders are refused, nothing is covered, unless a test's
  * own call setPaid(true) says the user pays. It also takes reports, answers the upgrade check with
  * the current version and the cache notice with its program serial (JSON, as LocalCacheManager
- * reads it), and draws a plain placeholder for each image URL it hands out.
+ * reads it), and draws a plain placeholder for each image URL it hands out. It also serves the Haier desk's
+ * widget and film lists (/b2c/desk/, desk element of the data file).
  * Replies are XML named after the app's model fields; the account replies that first-commit parsers
  * read (order list, film order state, gift cards) are in those parsers' formats.
  * Test API (over HTTP, like the other stand-ins): setPaid, setFailure (every reply an HTTP error),
@@ -165,6 +166,9 @@ public final class BackendServer {
             return playInfo(q);
         case "/live":
             return live(q.get("type"));
+        case "/b2c/desk/service.php":
+        case "/b2c/desk/list.php":
+            return desk(path, q.get("deskcode"), base);
         default:
             return null;
         }
@@ -300,6 +304,24 @@ public final class BackendServer {
             }
         }
         return sb.append("</filmList></info>").toString();
+    }
+
+    /** A TV maker's desk (deskcode): one widget, whose list holds its recommended (showType 0) and favourite (1) films. */
+    private static String desk(String path, String code, String base) {
+        Element d = find(children(root, "desk"), "code", code);
+        if (d == null) {
+            return null;
+        } else if (path.endsWith("service.php")) {
+            return "<widgets><widget>" + Stubs.element("listUrl", base + "/b2c/desk/list.php?deskcode=" + code) + "</widget></widgets>";
+        }
+        StringBuilder sb = new StringBuilder("<films>");
+        String[] lists = { d.getAttribute("recommend"), d.getAttribute("favorite") };
+        for (int type = 0; type < lists.length; type++) {
+            for (Element f : mids(lists[type])) {
+                sb.append("<film>").append(filmFields(f, base)).append(Stubs.element("showType", type)).append("</film>");
+            }
+        }
+        return sb.append("</films>").toString();
     }
 
     private static String productFilms(Map<String, String> q, String base) {

@@ -23,6 +23,7 @@ public class AppUpdateBroadcastReceiver extends BroadcastReceiver {
 	public void stopService(){
 		Intent intent = new Intent();  
         intent.setAction("com.mirono.epg.vurcserver.VurcService");  
+        intent.setPackage(MironoAppHelper.mContext.getPackageName());
         MironoAppHelper.mContext.stopService(intent);
 	}
 
