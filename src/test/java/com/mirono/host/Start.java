@@ -28,6 +28,8 @@ import org.robolectric.annotation.GraphicsMode;
  * the stand-in.
  * activity: a class name, relative to com.mirono.epg when it starts with a dot-free package part
  * (e.g. vurcserver.HomeActivity), or an intent action; by default the manifest's launcher.
+ * --broadcast: sent after the start, as another app or the system would; extras are strings, or typed
+ * as key:int=4124, key:boolean=true.
  * Keys are KeyEvent names without KEYCODE_ (DPAD_DOWN, ENTER, BACK, MENU), or wait:MILLIS.
  * The stand-in servers (com.mirono.stubs.Stubs) start first.
  * Prints the foreground activity, its visible texts and writes target/start.png.
@@ -74,7 +76,14 @@ public class Start {
             Intent intent = new Intent(parts[0]);
             for (int i = 1; i < parts.length; i++) {
                 String[] kv = parts[i].split("=", 2);
-                intent.putExtra(kv[0], kv.length > 1 ? kv[1] : "");
+                String value = kv.length > 1 ? kv[1] : "";
+                if (kv[0].endsWith(":int")) {
+                    intent.putExtra(kv[0].substring(0, kv[0].length() - 4), Integer.parseInt(value));
+                } else if (kv[0].endsWith(":boolean")) {
+                    intent.putExtra(kv[0].substring(0, kv[0].length() - 8), Boolean.parseBoolean(value));
+                } else {
+                    intent.putExtra(kv[0], value);
+                }
             }
             host.broadcast(intent);
             host.pump(2000);
