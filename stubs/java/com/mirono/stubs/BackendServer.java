@@ -543,6 +543,7 @@ public final class BackendServer {
 
     private static String order(String uid, Map<String, Map<String, String>> mine, Map<String, String> q) {
         Element product = find(products, "pid", q.get("pid"));
+        product = product != null ? product : find(children(root, "gift"), "pid", q.get("pid"));
         Element film = byMid.get(q.getOrDefault("mid", String.valueOf(q.get("pid")).substring(1)));
         String name = product != null ? product.getAttribute("name") : film != null ? "单片:" + film.getAttribute("filmName") : null;
         if (name == null) {

@@ -85,7 +85,7 @@ public class ChangHongWeekCardDialog extends BaseActivity implements
 				public void run() {
 					String result = AccountManager4ChangHong.getIntance()
 							.order();
-					if (result.equals("000")) {
+					if ("000".equals(result)) {
 						sendMessage(SUCCESS);
 						
 					} else {
