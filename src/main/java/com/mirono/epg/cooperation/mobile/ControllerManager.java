@@ -70,7 +70,7 @@ public class ControllerManager {
 	}
 
 	public void broadcastIntent(String xml) {
-		if (ip != null && port != null) {
+		if (ip != null) {
 			LogUtil.d("ControllerManager-->broadcastIntent-->" + xml);
 			Intent i = new Intent();
 			i.setAction(SERVER_ACTION);

@@ -143,7 +143,6 @@ public class ControllerReceiver extends BroadcastReceiver {
 			sb.append("cyclePlay=\"0\" ");
 			sb.append("playingType=\"dianbo\" ");
 			sb.append("fromWhere=\"TV\" ");
-			sb.append("clientType=\"CS\" ");
 			sb.append("mid=\"" + mid + "\" ");
 			sb.append("sid=\"" + sid + "\" ");
 			sb.append("currentIndex=\"" + PlayHelper.GetInstance().getPlay().getPlayIndex() + "\"> ");
@@ -160,7 +159,6 @@ public class ControllerReceiver extends BroadcastReceiver {
 			sb.append("tvid=\"\" ");
 			sb.append("playingType=\"dianbo\" ");
 			sb.append("fromWhere=\"TV\" ");
-			sb.append("clientType=\"CS\" ");
 			sb.append("mid=\"\" ");
 			sb.append("sid=\"\" ");
 			sb.append("currentIndex=\"\"> ");
@@ -182,7 +180,6 @@ public class ControllerReceiver extends BroadcastReceiver {
 		sb.append("cyclePlay=\"1\" ");
 		sb.append("playingType=\"dianbo\" ");
 		sb.append("fromWhere=\"TV\" ");
-		sb.append("clientType=\"CS\" ");
 		sb.append("mid=\"\" ");
 		sb.append("sid=\"\" ");
 		sb.append("currentIndex=\"\"> ");
