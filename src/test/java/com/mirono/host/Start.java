@@ -2,6 +2,7 @@ package com.mirono.host;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Process;
 
 import com.mirono.stubs.LogUploadServer;
 import com.mirono.stubs.Stubs;
@@ -17,6 +18,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowProcess;
 
 /**
  * The start: runs the app under Robolectric as its host.
@@ -112,6 +114,9 @@ public class Start {
         Activity top = host.foreground();
         System.out.println("foreground: " + name(top));
         System.out.println("texts: " + host.visibleTexts());
+        if (ShadowProcess.wasKilled(Process.myPid())) {
+            System.out.println("the app ended its process");
+        }
         if (top != null) {
             System.out.println("screenshot: " + host.screenshot(new File("target/start.png")));
         }
