@@ -99,13 +99,33 @@ public class AppHost {
             KeyEvent event = new KeyEvent(now, now, action, keyCode, 0);
             Dialog dialog = frontDialog();
             if (dialog != null) {
-                dialog.dispatchKeyEvent(event);
+                navigate(dialog.dispatchKeyEvent(event), event, dialog.getWindow());
             } else if (foreground() != null) {
-                foreground().dispatchKeyEvent(event);
+                navigate(foreground().dispatchKeyEvent(event), event, foreground().getWindow());
             }
             pump(100);
         }
         pump(300);
+    }
+
+    /** As the system does: an arrow key that no view used moves the focus that way. */
+    private static void navigate(boolean handled, KeyEvent event, android.view.Window window) {
+        View focused = window.getCurrentFocus();
+        if (handled || focused == null || event.getAction() != KeyEvent.ACTION_DOWN) {
+            return;
+        }
+        int direction;
+        switch (event.getKeyCode()) {
+            case KeyEvent.KEYCODE_DPAD_LEFT: direction = View.FOCUS_LEFT; break;
+            case KeyEvent.KEYCODE_DPAD_RIGHT: direction = View.FOCUS_RIGHT; break;
+            case KeyEvent.KEYCODE_DPAD_UP: direction = View.FOCUS_UP; break;
+            case KeyEvent.KEYCODE_DPAD_DOWN: direction = View.FOCUS_DOWN; break;
+            default: return;
+        }
+        View next = focused.focusSearch(direction);
+        if (next != null) {
+            next.requestFocus(direction);
+        }
     }
 
     /** A key by its name without the KEYCODE_ prefix, e.g. DPAD_DOWN, ENTER, BACK, MENU. */

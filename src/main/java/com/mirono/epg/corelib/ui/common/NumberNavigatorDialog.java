@@ -1,6 +1,8 @@
 package com.mirono.epg.corelib.ui.common;
 
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.mirono.epg.corelib.ui.R;
 import com.mirono.epg.corelib.ui.base.BaseDialog;
@@ -19,6 +21,21 @@ public class NumberNavigatorDialog extends BaseDialog {
 		numberNavigator = (NumberNavigator) findViewById(R.id.numberNavigator);
 		numberNavigator.setCount(count);
 		setCancelable(cancelable);
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		// The first number has the focus when the picker opens (after the window's own first focus).
+		if (numberNavigator.getChildCount() > 0) {
+			final View first = ((ViewGroup) numberNavigator.getChildAt(0)).getChildAt(0);
+			first.post(new Runnable() {
+				@Override
+				public void run() {
+					first.requestFocus();
+				}
+			});
+		}
 	}
 
 	public void setNumberNavigatorListener(NumberNavigator.NumberNavigatorListener listener) {

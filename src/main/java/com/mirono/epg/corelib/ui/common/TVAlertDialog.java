@@ -23,6 +23,7 @@ import com.mirono.epg.corelib.ui.base.BaseDialog;
 public class TVAlertDialog extends BaseDialog {
 	private int widthPercent = 0;
 	private int heightPercent = 0;
+	private View focusView = null;
 
 	public TVAlertDialog(Context context, int theme) {
 		super(context, theme);
@@ -38,6 +39,20 @@ public class TVAlertDialog extends BaseDialog {
 		lp.width = widthPercent != 0 ? dm.widthPixels * widthPercent / 100 : dm.widthPixels * 800 / 1920;
 		lp.height = heightPercent != 0 ? dm.heightPixels * heightPercent / 100 : WindowManager.LayoutParams.WRAP_CONTENT;
 		window.setAttributes(lp);
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		// After the window's own first focus.
+		if (focusView != null) {
+			focusView.post(new Runnable() {
+				@Override
+				public void run() {
+					focusView.requestFocus();
+				}
+			});
+		}
 	}
 
 	public static class Builder {
@@ -158,11 +173,7 @@ public class TVAlertDialog extends BaseDialog {
 					DialogInterface.BUTTON_POSITIVE);
 			View negative = setButton(dialog, layout.findViewById(R.id.negativeButton), negativeText,
 					negativeListener, DialogInterface.BUTTON_NEGATIVE);
-			if (rightFocus && negative != null) {
-				negative.requestFocus();
-			} else if (positive != null) {
-				positive.requestFocus();
-			}
+			dialog.focusView = rightFocus && negative != null ? negative : positive;
 
 			dialog.setContentView(layout);
 			dialog.setCancelable(cancelable);
