@@ -20,6 +20,14 @@ import android.view.ViewGroup;
 import android.view.ViewRootImpl;
 import android.widget.TextView;
 
+import com.gntv.tv.common.ap.AuthManager;
+import com.gntv.tv.common.utils.DisplayManager;
+import com.gntv.tv.common.utils.LocalManager;
+import com.mirono.epg.auth.ConfigAuth;
+import com.mirono.epg.corelib.model.xmpp.XmppService;
+import com.mirono.epg.corelib.ui.base.BaseActivity;
+import com.mirono.epg.corelib.ui.common.EpgFontManager;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
@@ -58,6 +66,33 @@ public class AppHost {
 
     public Application app() {
         return app;
+    }
+
+    /**
+     * What the app's start-up (InitManager, InitService) does before its screens load, for screens started by
+     * name while that start-up is not in the build: screen metrics and text sizes, the local store, the sign-in
+     * (sign-in stand-in), the push connection of the user, and BaseActivity.isInit. Gives the user id.
+     */
+    public String signIn() {
+        DisplayManager.GetInstance().init(app);
+        EpgFontManager.GetInstance().init();
+        LocalManager.GetInstance().init(app);
+        AuthManager.GetInstance().init(new ConfigAuth(), app, true);
+        if (!AuthManager.GetInstance().startAuth()) {
+            throw new IllegalStateException("the sign-in failed");
+        }
+        String uid = AuthManager.GetInstance().getUser().getUid();
+        app.startService(new Intent(app, XmppService.class).putExtra("uid", uid));
+        BaseActivity.isInit = true;
+        pump(100);
+        return uid;
+    }
+
+    /** Stops the services the app started (e.g. the push connection), as the system does when the app ends. */
+    public void stopServices() {
+        for (ComponentName cn : new ArrayList<>(services.keySet())) {
+            destroyService(cn);
+        }
     }
 
     /** Starts an activity as the system would for this intent, and makes it the foreground. */

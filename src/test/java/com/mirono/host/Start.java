@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start: runs the app under Robolectric as its host.
  * <pre>
- * Start [activity] [--keys K1,K2,...] [--stay SECONDS] [--broadcast ACTION[,key=value...]] [--app logsdk]
+ * Start [activity] [--keys K1,K2,...] [--stay SECONDS] [--broadcast ACTION[,key=value...]] [--app logsdk] [--signin 1]
  * </pre>
  * --app logsdk runs the log SDK's demo app (LogSdkRunner) instead of the launcher, with the log-upload
  * stand-in; the demo gives the SDK no upload host, so the JVM's HTTP proxy setting points its default host at
@@ -29,7 +29,8 @@ import org.robolectric.annotation.GraphicsMode;
  * activity: a class name, relative to com.mirono.epg when it starts with a dot-free package part
  * (e.g. vurcserver.HomeActivity), or an intent action; by default the manifest's launcher.
  * Keys are KeyEvent names without KEYCODE_ (DPAD_DOWN, ENTER, BACK, MENU), or wait:MILLIS.
- * The stand-in servers (com.mirono.stubs.Stubs) start first.
+ * The stand-in servers (com.mirono.stubs.Stubs) start first. --signin 1 signs in first (AppHost.signIn), for
+ * screens opened by name while the app's own start-up is not in the build.
  * Prints the foreground activity, its visible texts and writes target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +67,9 @@ public class Start {
             System.setProperty("http.proxyPort", String.valueOf(LogUploadServer.PORT));
         }
         AppHost host = new AppHost();
+        if (!System.getProperty("start.signin", "").isEmpty()) {
+            System.out.println("signed in as " + host.signIn());
+        }
         host.start(launchIntent(host, System.getProperty("start.activity", "")));
         host.pump(3000);
         String broadcast = System.getProperty("start.broadcast", "");

@@ -116,6 +116,17 @@ public class PayActivity extends BaseActivity {
 
 			@Override
 			public void OnItemClick(int id) {
+				// The first tab pays by QR, the second from the balance, which is loaded again
+				// once the balance panel is attached.
+				if (id == 0) {
+					hideBalanceRecharge();
+					showQRRFragment();
+				} else {
+					hideQRRRecharge();
+					showBalanceRecharge();
+					fragmentManager.executePendingTransactions();
+					getUserOrderList();
+				}
 			}
 		});
 		title_tv = (TextView) findViewById(R.id.title_tv);

@@ -136,6 +136,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 		switch (msg.what) {
 		case ORDERLISTINFO_SUCCESS:
 			userId_text.setText(orderListInfo.getUid());
+			price_text.setText(Integer.parseInt(orderListInfo.getBalance()) / 100 + "元");
 			List<OrderInfo> orderInfos = orderListInfo.getOrderList();
 			if (CollectionUtil.isEmpty(orderInfos)) {
 				service_text.setText("您还未订购任何服务");

@@ -38,6 +38,10 @@ public class OrderListInfo {
         this.resultdesc = resultdesc;
     }
 
+    public String getUid() {
+        return uid;
+    }
+
     public void setUid(String uid) {
         this.uid = uid;
     }

@@ -24,6 +24,7 @@ import com.mirono.epg.corelib.ui.view.EntryView;
 import com.mirono.epg.corelib.ui.view.report.UserActionReportManager;
 import com.mirono.epg.download.DownManagerActivity;
 import com.mirono.epg.download.VDownloader;
+import com.mirono.epg.view.movies.account.about.AboutActivity;
 import com.mirono.epg.view.movies.account.checkupdate.CheckUpdateActivity;
 import com.mirono.epg.view.movies.account.childlock.ChildLockActivity;
 import com.mirono.epg.view.movies.account.interacttion.InteracttionActivity2;
@@ -242,6 +243,9 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
 				VDownloader.GetInstance().startDownloadService(this);
 			}
 			
+		} else if (ID == R.id.about) {
+			intent.setClass(AccountActivity.this, AboutActivity.class);
+			startActivity(intent);
 		} else if (ID == R.id.others) {
 			intent.setClass(AccountActivity.this, OtherActivity.class);
 			startActivity(intent);

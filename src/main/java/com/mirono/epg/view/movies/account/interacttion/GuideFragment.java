@@ -1,5 +1,6 @@
 package com.mirono.epg.view.movies.account.interacttion;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -41,14 +42,16 @@ public class GuideFragment extends Fragment {
 	}
 
 	private void getGuide() {
-		// The URL list is read off the main thread. A null list leaves the image untouched.
+		// The URL list is read off the main thread. A null list leaves the image untouched. The
+		// activity is taken now: once replaced, the fragment has none when the reply comes.
+		final Activity activity = getActivity();
 		new Thread() {
 			@Override
 			public void run() {
 				if (AuthManager.GetInstance().getUrlList() != null) {
 					final String qrUrl = AuthManager.GetInstance()
 							.getUrlList().getGuideDownload();
-					getActivity().runOnUiThread(new Runnable() {
+					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
 							qrIV.setImageBitmap(QRCodeUtil.createImage(qrUrl,

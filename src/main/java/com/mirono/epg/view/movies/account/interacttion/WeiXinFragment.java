@@ -1,5 +1,6 @@
 package com.mirono.epg.view.movies.account.interacttion;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -46,7 +47,8 @@ public class WeiXinFragment extends Fragment {
 	}
 
 	private void getWeiXin() {
-
+		// The activity is taken now: once replaced, the fragment has none when the reply comes.
+		final Activity activity = getActivity();
 		new Thread() {
 			@Override
 			public void run() {
@@ -60,7 +62,7 @@ public class WeiXinFragment extends Fragment {
 					 // Whole days, truncated: 2 days 23 hours gives 2 and reuses the cache, while
 					 // 3 or more fetches anew.
 					 if (days<3) {
-						getActivity().runOnUiThread(new Runnable() {
+						activity.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
 								qrIV.setImageBitmap(QRCodeUtil.createImage(qrUrl, 190, 190));
@@ -78,7 +80,7 @@ public class WeiXinFragment extends Fragment {
 					return;
 				}
 				
-				getActivity().runOnUiThread(new Runnable() {
+				activity.runOnUiThread(new Runnable() {
 						
 					@Override
 					public void run() {

@@ -54,6 +54,7 @@ public class LanView extends ImageButton {
             setBackgroundResource(R.drawable.cs_uicore_home_nav_focused);
         } else {
             setImageDrawable(img_default);
+            setBackgroundResource(0);
         }
         // super runs after the drawable swap, so focus listeners already see the new image.
         super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
