@@ -21,10 +21,12 @@ import android.view.ViewRootImpl;
 import android.widget.TextView;
 
 import com.gntv.tv.common.ap.AuthManager;
+import com.gntv.tv.common.ap.ProxyManager;
 import com.gntv.tv.common.utils.DisplayManager;
 import com.gntv.tv.common.utils.LocalManager;
 import com.mirono.epg.auth.ConfigAuth;
 import com.mirono.epg.corelib.model.xmpp.XmppService;
+import com.mirono.epg.proxy.ConfigProxy;
 import com.mirono.epg.corelib.ui.base.BaseActivity;
 import com.mirono.epg.corelib.ui.common.EpgFontManager;
 
@@ -41,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
@@ -48,12 +51,15 @@ import org.robolectric.shadows.ShadowStatFs;
 /**
  * Robolectric as the app's host: it does what the system would do for the app (starts the activities and
  * services that the app asks for, keeps the main looper running in step with real time, hands remote-control
- * keys to the foreground window) and reads the screen back (visible texts, screenshot).
+ * keys to the foreground window, hands an activity's result to the one that started it for it) and reads the
+ * screen back (visible texts, screenshot).
  */
 public class AppHost {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Map<ComponentName, ServiceController<? extends Service>> services = new HashMap<>();
+    /** The request code of each activity started for a result; its result goes to the activity below it. */
+    private final Map<Activity, Integer> requestCodes = new HashMap<>();
 
     public AppHost() {
         // The device's storage is this machine's disk (Robolectric's StatFs reports an empty one by default).
@@ -71,7 +77,8 @@ public class AppHost {
     /**
      * What the app's start-up (InitManager, InitService) does before its screens load, for screens started by
      * name while that start-up is not in the build: screen metrics and text sizes, the local store, the sign-in
-     * (sign-in stand-in), the push connection of the user, and BaseActivity.isInit. Gives the user id.
+     * (sign-in stand-in), the local proxy, the push connection of the user, and BaseActivity.isInit. Gives the
+     * user id.
      */
     public String signIn() {
         DisplayManager.GetInstance().init(app);
@@ -81,6 +88,8 @@ public class AppHost {
         if (!AuthManager.GetInstance().startAuth()) {
             throw new IllegalStateException("the sign-in failed");
         }
+        ProxyManager.GetInstance().init(new ConfigProxy(), app);
+        ProxyManager.GetInstance().startProxy();
         String uid = AuthManager.GetInstance().getUser().getUid();
         app.startService(new Intent(app, XmppService.class).putExtra("uid", uid));
         BaseActivity.isInit = true;
@@ -295,8 +304,16 @@ public class AppHost {
             }
         }
         while ((next = sa.getNextStartedActivity()) != null) {
+            ShadowActivity.IntentForResult forResult = foreground() == null ? null
+                    : shadowOf(foreground()).peekNextStartedActivityForResult();
+            if (forResult != null && forResult.intent.filterEquals(next)) {
+                shadowOf(foreground()).getNextStartedActivityForResult();
+            }
             if (activityClass(next) != null) {
-                start(next);
+                Activity started = start(next);
+                if (forResult != null && forResult.intent.filterEquals(next) && forResult.requestCode >= 0) {
+                    requestCodes.put(started, forResult.requestCode);
+                }
             }
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
@@ -306,6 +323,11 @@ public class AppHost {
                 stack.remove(i);
                 if (!c.get().isDestroyed()) {
                     c.pause().stop().destroy();
+                }
+                Integer requestCode = requestCodes.remove(c.get());
+                if (requestCode != null && i > 0) {
+                    shadowOf(stack.get(i - 1).get()).callOnActivityResult(requestCode, shadowOf(c.get()).getResultCode(),
+                            shadowOf(c.get()).getResultIntent());
                 }
                 if (wasTop && !stack.isEmpty()) {
                     stack.get(stack.size() - 1).restart().start().resume();
