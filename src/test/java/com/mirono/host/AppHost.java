@@ -20,6 +20,16 @@ import android.view.ViewGroup;
 import android.view.ViewRootImpl;
 import android.widget.TextView;
 
+import com.gntv.tv.common.ap.AuthManager;
+import com.gntv.tv.common.ap.ProxyManager;
+import com.gntv.tv.common.utils.DisplayManager;
+import com.gntv.tv.common.utils.LocalManager;
+import com.mirono.epg.auth.ConfigAuth;
+import com.mirono.epg.corelib.model.xmpp.XmppService;
+import com.mirono.epg.proxy.ConfigProxy;
+import com.mirono.epg.corelib.ui.base.BaseActivity;
+import com.mirono.epg.corelib.ui.common.EpgFontManager;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
@@ -33,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
@@ -40,12 +51,15 @@ import org.robolectric.shadows.ShadowStatFs;
 /**
  * Robolectric as the app's host: it does what the system would do for the app (starts the activities and
  * services that the app asks for, keeps the main looper running in step with real time, hands remote-control
- * keys to the foreground window) and reads the screen back (visible texts, screenshot).
+ * keys to the foreground window, hands an activity's result to the one that started it for it) and reads the
+ * screen back (visible texts, screenshot).
  */
 public class AppHost {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Map<ComponentName, ServiceController<? extends Service>> services = new HashMap<>();
+    /** The request code of each activity started for a result; its result goes to the activity below it. */
+    private final Map<Activity, Integer> requestCodes = new HashMap<>();
 
     public AppHost() {
         // The device's storage is this machine's disk (Robolectric's StatFs reports an empty one by default).
@@ -58,6 +72,36 @@ public class AppHost {
 
     public Application app() {
         return app;
+    }
+
+    /**
+     * What the app's start-up (InitManager, InitService) does before its screens load, for screens started by
+     * name while that start-up is not in the build: screen metrics and text sizes, the local store, the sign-in
+     * (sign-in stand-in), the local proxy, the push connection of the user, and BaseActivity.isInit. Gives the
+     * user id.
+     */
+    public String signIn() {
+        DisplayManager.GetInstance().init(app);
+        EpgFontManager.GetInstance().init();
+        LocalManager.GetInstance().init(app);
+        AuthManager.GetInstance().init(new ConfigAuth(), app, true);
+        if (!AuthManager.GetInstance().startAuth()) {
+            throw new IllegalStateException("the sign-in failed");
+        }
+        ProxyManager.GetInstance().init(new ConfigProxy(), app);
+        ProxyManager.GetInstance().startProxy();
+        String uid = AuthManager.GetInstance().getUser().getUid();
+        app.startService(new Intent(app, XmppService.class).putExtra("uid", uid));
+        BaseActivity.isInit = true;
+        pump(100);
+        return uid;
+    }
+
+    /** Stops the services the app started (e.g. the push connection), as the system does when the app ends. */
+    public void stopServices() {
+        for (ComponentName cn : new ArrayList<>(services.keySet())) {
+            destroyService(cn);
+        }
     }
 
     /** Starts an activity as the system would for this intent, and makes it the foreground. */
@@ -260,8 +304,16 @@ public class AppHost {
             }
         }
         while ((next = sa.getNextStartedActivity()) != null) {
+            ShadowActivity.IntentForResult forResult = foreground() == null ? null
+                    : shadowOf(foreground()).peekNextStartedActivityForResult();
+            if (forResult != null && forResult.intent.filterEquals(next)) {
+                shadowOf(foreground()).getNextStartedActivityForResult();
+            }
             if (activityClass(next) != null) {
-                start(next);
+                Activity started = start(next);
+                if (forResult != null && forResult.intent.filterEquals(next) && forResult.requestCode >= 0) {
+                    requestCodes.put(started, forResult.requestCode);
+                }
             }
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
@@ -271,6 +323,11 @@ public class AppHost {
                 stack.remove(i);
                 if (!c.get().isDestroyed()) {
                     c.pause().stop().destroy();
+                }
+                Integer requestCode = requestCodes.remove(c.get());
+                if (requestCode != null && i > 0) {
+                    shadowOf(stack.get(i - 1).get()).callOnActivityResult(requestCode, shadowOf(c.get()).getResultCode(),
+                            shadowOf(c.get()).getResultIntent());
                 }
                 if (wasTop && !stack.isEmpty()) {
                     stack.get(stack.size() - 1).restart().start().resume();
