@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowProcess;
 /**
  * The start: runs the app under Robolectric as its host.
  * <pre>
- * Start [activity] [--keys K1,K2,...] [--stay SECONDS] [--broadcast ACTION[,key=value...]] [--app logsdk]
+ * Start [activity] [--keys K1,K2,...] [--stay SECONDS] [--broadcast ACTION[,key=value...]] [--app logsdk] [--signin 1]
  * </pre>
  * --app logsdk runs the log SDK's demo app (LogSdkRunner) instead of the launcher, with the log-upload
  * stand-in; the demo gives the SDK no upload host, so the JVM's HTTP proxy setting points its default host at
@@ -33,7 +33,8 @@ import org.robolectric.shadows.ShadowProcess;
  * --broadcast: sent after the start, as another app or the system would; extras are strings, or typed
  * as key:int=4124, key:boolean=true.
  * Keys are KeyEvent names without KEYCODE_ (DPAD_DOWN, ENTER, BACK, MENU), or wait:MILLIS.
- * The stand-in servers (com.mirono.stubs.Stubs) start first.
+ * The stand-in servers (com.mirono.stubs.Stubs) start first. --signin 1 signs in first (AppHost.signIn), for
+ * screens opened by name while the app's own start-up is not in the build.
  * Prints the foreground activity, its visible texts and writes target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +71,9 @@ public class Start {
             System.setProperty("http.proxyPort", String.valueOf(LogUploadServer.PORT));
         }
         AppHost host = new AppHost();
+        if (!System.getProperty("start.signin", "").isEmpty()) {
+            System.out.println("signed in as " + host.signIn());
+        }
         host.start(launchIntent(host, System.getProperty("start.activity", "")));
         host.pump(3000);
         String broadcast = System.getProperty("start.broadcast", "");
