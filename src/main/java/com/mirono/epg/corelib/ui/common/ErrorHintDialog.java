@@ -89,6 +89,8 @@ public class ErrorHintDialog extends BaseDialog {
 
 		public Builder(Context context) {
 			this.context = context;
+			this.qqNumber = ErrorHintDialog.qqNumber;
+			this.weixinNumber = ErrorHintDialog.weixinNumber;
 			width_percent = 0;
 			height_percent = 0;
 		}
@@ -257,8 +259,8 @@ public class ErrorHintDialog extends BaseDialog {
 
 			TextView message3 = ((TextView) layout_2
 					.findViewById(R.id.message3));
-			// A null or empty group number falls back to the fixed literal, not to the static
-			// field.
+			// A null or empty group number (the builder starts from the static one) falls back
+			// to the fixed literal.
 			if(TextUtils.isEmpty(qqNumber)){
 				qqNumber = "123456789";
 			}

@@ -57,8 +57,9 @@ public class DialogsTest {
     public void errorHintDialogShowsCodeAndHelpAndClosesBeforeTheListener() {
         Screen screen = (Screen) host.start(Screen.class);
         Screen.initDisplay(screen);
+        ErrorHintDialog.qqNumber = "55501234";
         ErrorHintDialog dialog = new ErrorHintDialog.Builder(screen).setDialogTitle("播放失败")
-                .setErrorCode("0101200035").setQqNumber("55501234")
+                .setErrorCode("0101200035")
                 .setPositiveButton(R.string.cs_uicore_common_ok, (d, which) -> {
                     clicks.add("ok" + which + ((ErrorHintDialog) d).isShowing());
                 }).create();
