@@ -40,8 +40,8 @@ import org.w3c.dom.NodeList;
  * lists (/b2c/desk/, desk element of the data file).
  * Replies are XML named after the app's model fields; the account replies that first-commit parsers
  * read (order list, film order state, gift cards) are in those parsers' formats.
- * Test API (over HTTP, like the other stand-ins): setPaid, setFailure (every reply an HTTP error),
- * setProgramSerial, reset.
+ * Test API (over HTTP, like the other stand-ins): setPaid, setGiftCard, setFailure (every reply an HTTP
+ * error), setProgramSerial, reset.
  */
 public final class BackendServer {
     public static final int PORT = 18082;
@@ -59,6 +59,7 @@ public final class BackendServer {
     private static final Map<String, Map<String, Map<String, String>>> orders = new LinkedHashMap<>();
     private static final List<String> shortLinks = new ArrayList<>();
     private static boolean paid = false;
+    private static boolean giftCard = false;
     private static int failure = 0;
     private static String programSerial = "1";
 
@@ -530,9 +531,17 @@ public final class BackendServer {
             }
             return c.append("</consumeList></reply>").toString();
         case "giftcheck":
+            if (giftCard) {
+                return "<response>" + Stubs.element("status", "0") + Stubs.element("resultstatus", "1")
+                        + Stubs.element("resultdesc", "您有一张礼品卡") + Stubs.element("hint", "您有一张礼品卡可以领取") + "</response>";
+            }
             return "<response>" + Stubs.element("status", "0") + Stubs.element("resultstatus", "0")
                     + Stubs.element("resultdesc", "没有礼品卡") + "<hint></hint></response>";
         case "gift":
+            if (giftCard) {
+                giftCard = false;
+                return "<response>" + Stubs.element("status", "0") + Stubs.element("resultdesc", "礼品卡领取成功") + "</response>";
+            }
             return "<response>" + Stubs.element("status", "1") + Stubs.element("resultdesc", "没有可领取的礼品卡") + "</response>";
         case "weixinqr":
             return "<link>" + Stubs.element("status", "0") + Stubs.element("url", base + "/weixin?uid=" + uid) + "</link>";
@@ -780,8 +789,12 @@ public final class BackendServer {
         if (q.containsKey("serial")) {
             programSerial = q.get("serial");
         }
+        if (q.containsKey("gift")) {
+            giftCard = "1".equals(q.get("gift"));
+        }
         if (q.containsKey("reset")) {
             paid = false;
+            giftCard = false;
             failure = 0;
             programSerial = "1";
             favourites.clear();
@@ -793,6 +806,11 @@ public final class BackendServer {
     /** A test's own call: the user pays (orders go through and cover every film) or not. */
     public static void setPaid(boolean yes) throws IOException {
         call("paid=" + (yes ? "1" : "0"));
+    }
+
+    /** A test's own call: the user has a gift card to claim (the next claim takes it) or not. */
+    public static void setGiftCard(boolean yes) throws IOException {
+        call("gift=" + (yes ? "1" : "0"));
     }
 
     /** A test's own call: every reply is this HTTP status from now on (0: answer again). */

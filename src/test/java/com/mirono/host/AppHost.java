@@ -107,18 +107,32 @@ public class AppHost {
     /** Starts an activity as the system would for this intent, and makes it the foreground. */
     public Activity start(Intent intent) {
         Class<? extends Activity> cls = activityClass(intent);
+        // as on a device: the one below pauses, the new one comes to the front, then the one below stops
         Activity top = foreground();
         if (top != null) {
-            controllerOf(top).pause().stop();
+            controllerOf(top).pause();
         }
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
         stack.add(c);
+        if (top != null) {
+            controllerOf(top).stop();
+        }
         runningTasks();
         return c.get();
     }
 
     public Activity start(Class<? extends Activity> cls) {
         return start(new Intent(app, cls));
+    }
+
+    /** The user leaves the app (e.g. HOME): its foreground activity stops, as the system would do. */
+    public void leave() {
+        controllerOf(foreground()).pause().stop();
+    }
+
+    /** The user comes back to the app: its foreground activity starts again. */
+    public void comeBack() {
+        controllerOf(foreground()).restart().start().resume();
     }
 
     /** The activity on top of the stack, or null. */
@@ -288,7 +302,7 @@ public class AppHost {
         }
         while ((next = sa.getNextStartedService()) != null) {
             ComponentName cn = component(next, true);
-            if (cn == null) {
+            if (cn == null || !ShadowServiceStarts.takeStart(next)) {
                 continue;
             }
             ServiceController<? extends Service> c = services.get(cn);
@@ -322,7 +336,7 @@ public class AppHost {
                 boolean wasTop = i == stack.size() - 1;
                 stack.remove(i);
                 if (!c.get().isDestroyed()) {
-                    c.pause().stop().destroy();
+                    c.pause();
                 }
                 Integer requestCode = requestCodes.remove(c.get());
                 if (requestCode != null && i > 0) {
@@ -331,6 +345,9 @@ public class AppHost {
                 }
                 if (wasTop && !stack.isEmpty()) {
                     stack.get(stack.size() - 1).restart().start().resume();
+                }
+                if (!c.get().isDestroyed()) {
+                    c.stop().destroy();
                 }
             }
         }
