@@ -115,8 +115,8 @@ public class SearchActivity extends BaseActivity {
 
 		init();
 
-		// getData runs only from the NAVIGATION_SUCCESS message, so when InitManager is not
-		// initialised the Intent extras are never read and no search starts here.
+		// getData runs only from the NAVIGATION_SUCCESS message; when InitManager is not yet
+		// initialised the navigation loads from getServiceData once it is.
 		if (InitManager.GetInstance().isInit()) {
 
 			getNavigation();
@@ -130,7 +130,7 @@ public class SearchActivity extends BaseActivity {
 
 	@Override
 	protected void getServiceData() {
-
+		getNavigation();
 	}
 
 	@Override

@@ -50,6 +50,8 @@ public class TabView extends BaseLinearLayout{
 	}
 
 	public void showRight() {
+		tabItemLeft.setVisibility(View.VISIBLE);
+		splitIV.setImageResource(R.drawable.cs_search_tab_split_right);
 	}
 
 	private void init() {
@@ -93,7 +95,7 @@ public class TabView extends BaseLinearLayout{
 				}
 			}
 		});
-		// The left tab starts invisible, so it keeps its slot in the row but cannot be seen.
+		// The left tab starts invisible (the keyboard is shown); showRight shows it.
 		tabItemLeft.setVisibility(View.INVISIBLE);
 		
 		tabItemRight = new EpgButton(mContext);
@@ -105,7 +107,7 @@ public class TabView extends BaseLinearLayout{
 			@Override
 			public void onClick(View v) {
 				if (tabViewListener != null) {
-					splitIV.setImageResource(R.drawable.cs_search_tab_split_right);	
+					showRight();
 					tabViewListener.onRightClick();
 				}
 			}

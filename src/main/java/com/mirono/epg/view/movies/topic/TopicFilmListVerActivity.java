@@ -175,6 +175,7 @@ public class TopicFilmListVerActivity extends BaseActivity {
 			topicUrl = bundle.getString("topicUrl");
 			topicName = bundle.getString("topicName");
 			topicBigUrl = bundle.getString("topicBigUrl");
+			topicCode = bundle.getString("topicCode");
 			if (!TextUtils.isEmpty(topicName)) {
 				title_tv.setText(topicName);
 			}
