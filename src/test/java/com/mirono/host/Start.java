@@ -17,6 +17,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The start: runs the app under Robolectric as its host.
@@ -66,6 +67,8 @@ public class Start {
             System.setProperty("http.proxyPort", String.valueOf(LogUploadServer.PORT));
         }
         AppHost host = new AppHost();
+        // the device's decoder: each stream (films and live channels) opens in 0.3 s and lasts 45 minutes
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(45 * 60 * 1000, 300));
         host.start(launchIntent(host, System.getProperty("start.activity", "")));
         host.pump(3000);
         String broadcast = System.getProperty("start.broadcast", "");

@@ -1036,11 +1036,11 @@ public class CopyOfProxyPlay implements IPlay, XmppManager.XmppListener {
 				}
 
 				PlayInfo playInfo = PlayManager.GetInstance().getPlayInfo(
-						mDetail.getMid(), mContent.getFid(),
-						mContent.getContentIndex(), mDetail.getMType(),
+						mDetail.getMid(), playItemList.get(index).fid,
+						playItemList.get(index).sid, mDetail.getMType(),
 						mDetail.getCdnType(), mDetail.getCpid());
 
-				if (playInfo.getCurrentProduct() != null) {
+				if (playInfo != null && playInfo.getCurrentProduct() != null) {
 
 					mCurrentProduct = playInfo.getCurrentProduct();
 
@@ -1072,6 +1072,7 @@ public class CopyOfProxyPlay implements IPlay, XmppManager.XmppListener {
 	@Override
 	public void onActivityCreate(Activity activity) {
 		playActivity = activity;
+		XmppManager.getInstance().addListenr(this);
 		CooperationManager.GetInstance().getCooperation().onCreate(activity);
 	}
 

@@ -160,8 +160,8 @@ public class PlayHelper {
 						mContent = contentInfo.getContent();
 						PlayInfo playInfo = PlayManager.GetInstance().getPlayInfo(mDetail.getMid(), mContent.getFid(),
 								mContent.getContentIndex(), mDetail.getMType(), mDetail.getCdnType(), mDetail.getCpid());
-						// A missing current product is reported the same way as a network failure.
-						if (playInfo.getCurrentProduct() == null) {
+						// A missing play info or current product is reported the same way as a network failure.
+						if (playInfo == null || playInfo.getCurrentProduct() == null) {
 							sendMessage(ACCESS_NET_FAIL);
 						} else {
 							mCurrentProduct = playInfo.getCurrentProduct();

@@ -925,9 +925,11 @@ public class LunboPlayerActivity extends BaseActivity {
 
 			LogUtil.d("recomIndex------------->" + recomIndex);
 
-			recommendView.setData(
-					ConvertUtil.changeFilmListToItemList(films, false),
-					recomIndex);
+			if (films != null && films.size() > 0) {
+				recommendView.setData(
+						ConvertUtil.changeFilmListToItemList(films, false),
+						recomIndex);
+			}
 
 			currentChannelItem = channelItem;
 			mironoMediaPlayer.prepareLive(channelItem.getChannelId(), "",
