@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 
 import com.gntv.tv.common.utils.LocalManager;
+import com.mirono.host.HostSystemClock;
 import com.mirono.player.lib.core.MironoMediaPlayer.PlayType;
 
 import java.io.IOException;
@@ -25,12 +26,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.util.DataSource;
 
 /** The player's state rules as the player screen's view sees them: resume, preview end, errors. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = HostSystemClock.class)
 public class MironoVideoViewTest {
     private static final String FILM = "http://127.0.0.1:18082/stream/film1.m3u8";
     private static final String PREVIEW = FILM + "?preview=5";
