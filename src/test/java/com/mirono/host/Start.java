@@ -2,6 +2,7 @@ package com.mirono.host;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Process;
 
 import com.mirono.stubs.LogUploadServer;
 import com.mirono.stubs.Stubs;
@@ -18,11 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowProcess;
 
 /**
  * The start: runs the app under Robolectric as its host.
  * <pre>
- * Start [activity] [--keys K1,K2,...] [--stay SECONDS] [--broadcast ACTION[,key=value...]] [--app logsdk]
+ * Start [activity] [--keys K1,K2,...] [--stay SECONDS] [--broadcast ACTION[,key=value...]] [--app logsdk] [--signin 1]
  * </pre>
  * --app logsdk runs the log SDK's demo app (LogSdkRunner) instead of the launcher, with the log-upload
  * stand-in; the demo gives the SDK no upload host, so the JVM's HTTP proxy setting points its default host at
@@ -32,7 +34,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  * --broadcast: sent after the start, as another app or the system would; extras are strings, or typed
  * as key:int=4124, key:boolean=true.
  * Keys are KeyEvent names without KEYCODE_ (DPAD_DOWN, ENTER, BACK, MENU), or wait:MILLIS.
- * The stand-in servers (com.mirono.stubs.Stubs) start first.
+ * The stand-in servers (com.mirono.stubs.Stubs) start first. --signin 1 signs in first (AppHost.signIn), for
+ * screens opened by name while the app's own start-up is not in the build.
  * Prints the foreground activity, its visible texts and writes target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +74,9 @@ public class Start {
         AppHost host = new AppHost();
         // the device's decoder: each stream (films and live channels) opens in 0.3 s and lasts 45 minutes
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(45 * 60 * 1000, 300));
+        if (!System.getProperty("start.signin", "").isEmpty()) {
+            System.out.println("signed in as " + host.signIn());
+        }
         host.start(launchIntent(host, System.getProperty("start.activity", "")));
         host.pump(3000);
         String broadcast = System.getProperty("start.broadcast", "");
@@ -115,6 +121,9 @@ public class Start {
         Activity top = host.foreground();
         System.out.println("foreground: " + name(top));
         System.out.println("texts: " + host.visibleTexts());
+        if (ShadowProcess.wasKilled(Process.myPid())) {
+            System.out.println("the app ended its process");
+        }
         if (top != null) {
             System.out.println("screenshot: " + host.screenshot(new File("target/start.png")));
         }
