@@ -1139,6 +1139,7 @@ public class MironoVideoView extends RelativeLayout {
 	}
 
 	private void stopSpeedThreadPool() {
+		loop = false;
 		if (exec != null) {
 			exec.shutdown();
 		}

@@ -21,6 +21,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,6 +78,12 @@ public class MironoVideoViewTest {
             public void onCompleted() { events.add("closed"); }
             public void canExit(boolean canExit) { }
         });
+    }
+
+    @After
+    public void tearDown() {
+        view.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        view.release();
     }
 
     private void play(String url, int resumeSec) {
