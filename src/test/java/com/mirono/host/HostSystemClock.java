@@ -10,7 +10,7 @@ import org.robolectric.shadows.ShadowPausedSystemClock;
 /**
  * The host's clock: as on a device, SystemClock.sleep blocks the calling thread for that long (Robolectric's
  * own clock would return at once and move the app's time on, so a thread that sleeps in a loop never waits).
- * The start and the player's tests name it in their @Config.
+ * Named in robolectric.properties, for every test and the start.
  */
 @Implements(value = SystemClock.class, isInAndroidSdk = false)
 public class HostSystemClock extends ShadowPausedSystemClock {

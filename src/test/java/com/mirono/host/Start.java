@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowProcess;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w960dp-h540dp-land-mdpi", shadows = HostSystemClock.class)
+@Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class Start {
 
     public static void main(String[] args) throws Exception {
