@@ -4,6 +4,7 @@ import android.os.SystemClock;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowPausedSystemClock;
 
 /**
@@ -17,5 +18,10 @@ public class HostSystemClock extends ShadowPausedSystemClock {
     @Implementation
     protected static void sleep(long millis) {
         AppHost.sleep(millis);
+    }
+
+    @Resetter
+    public static synchronized void reset() {
+        ShadowPausedSystemClock.reset();
     }
 }

@@ -18,6 +18,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowProcess;
 
 /**
@@ -71,6 +72,8 @@ public class Start {
             System.setProperty("http.proxyPort", String.valueOf(LogUploadServer.PORT));
         }
         AppHost host = new AppHost();
+        // the device's decoder: each stream (films and live channels) opens in 0.3 s and lasts 45 minutes
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(45 * 60 * 1000, 300));
         if (!System.getProperty("start.signin", "").isEmpty()) {
             System.out.println("signed in as " + host.signIn());
         }
