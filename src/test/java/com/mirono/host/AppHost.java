@@ -46,6 +46,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowStatFs;
 
 /**
@@ -68,6 +69,8 @@ public class AppHost {
         ShadowStatFs.registerStats("/", (int) Math.min(Integer.MAX_VALUE, root.getTotalSpace() / block),
                 (int) Math.min(Integer.MAX_VALUE, root.getFreeSpace() / block),
                 (int) Math.min(Integer.MAX_VALUE, root.getUsableSpace() / block));
+        // A TV box has no touch screen: its windows are not in touch mode, so a screen's requestFocus takes.
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
     }
 
     public Application app() {
@@ -185,8 +188,9 @@ public class AppHost {
     }
 
     /**
-     * What the window does with an arrow key that no view takes: the first one leaves touch mode (focusing the
-     * first view that takes focus), the next ones move the focus that way.
+     * What the window does with an arrow key that no view takes: in touch mode the first one leaves it (focusing
+     * the first view that takes focus); with nothing focused it focuses the default view; else it moves the focus
+     * that way.
      */
     private static void moveFocus(View decor, int keyCode) {
         int[] keys = {KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_LEFT,
@@ -204,7 +208,9 @@ public class AppHost {
                 } catch (ReflectiveOperationException e) {
                     throw new IllegalStateException(e);
                 }
-            } else if (decor.findFocus() != null && decor.findFocus().focusSearch(directions[i]) != null) {
+            } else if (decor.findFocus() == null) {
+                decor.restoreDefaultFocus();
+            } else if (decor.findFocus().focusSearch(directions[i]) != null) {
                 decor.findFocus().focusSearch(directions[i]).requestFocus(directions[i]);
             }
         }

@@ -106,6 +106,9 @@ public class KeyboardView extends BaseLinearLayout {
 	private View addKey(LinearLayout row, String text, int focused, int unfocused) {
 		EpgButton key = new EpgButton(mContext);
 		key.setText(text);
+		key.setPadding(0, 0, 0, 0);
+		key.setMinHeight(0);
+		key.setMinimumHeight(0);
 		StateListDrawable bg = new StateListDrawable();
 		bg.addState(new int[] { android.R.attr.state_focused }, getResources().getDrawable(focused));
 		bg.addState(new int[0], getResources().getDrawable(unfocused));

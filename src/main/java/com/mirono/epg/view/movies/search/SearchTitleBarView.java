@@ -46,7 +46,7 @@ public class SearchTitleBarView extends BaseLinearLayout {
 		inputTV = new TextView(mContext);
 		inputTV.setSingleLine(true);
 		inputTV.setPadding(20, 0, 20, 0);
-		inputTV.setTextSize(EpgFontManager.GetInstance().getTitleSize());
+		inputTV.setTextSize(EpgFontManager.GetInstance().getContentSize());
 		inputTV.setHintTextColor(Color.GRAY);
 		inputTV.setTextColor(EpgColor.buttonTextColorFocused);
 		inputTV.setHint("请输入片名首字母");
