@@ -62,6 +62,7 @@ public class AppHost {
     private final Map<Activity, Integer> requestCodes = new HashMap<>();
 
     public AppHost() {
+        ShadowServiceStarts.take(); // an earlier test's calls
         // The device's storage is this machine's disk (Robolectric's StatFs reports an empty one by default).
         File root = new File("/");
         long block = ShadowStatFs.BLOCK_SIZE;
@@ -297,12 +298,14 @@ public class AppHost {
     private void follow() {
         ShadowApplication sa = shadowOf(app);
         Intent next;
-        while ((next = sa.getNextStoppedService()) != null) {
-            destroyService(component(next, true));
+        while (sa.getNextStoppedService() != null || sa.getNextStartedService() != null) {
+            // taken below, in the order the app made them
         }
-        while ((next = sa.getNextStartedService()) != null) {
+        for (Object[] call : ShadowServiceStarts.take()) {
+            next = (Intent) call[0];
             ComponentName cn = component(next, true);
-            if (cn == null || !ShadowServiceStarts.takeStart(next)) {
+            if (cn == null || !(Boolean) call[1]) {
+                destroyService(cn);
                 continue;
             }
             ServiceController<? extends Service> c = services.get(cn);

@@ -12,31 +12,38 @@ import org.robolectric.shadows.ShadowContextImpl;
 
 /**
  * Keeps the intents of startService apart from those of bindService (Robolectric lists both as started),
- * so that AppHost runs onStartCommand only for services the app started.
+ * so that AppHost runs onStartCommand only for services the app started, and keeps the order of the app's
+ * starts and stops (a service started then stopped ends stopped).
  */
 @Implements(className = ShadowContextImpl.CLASS_NAME)
 public class ShadowServiceStarts extends ShadowContextImpl {
-    private static final List<Intent> started = new ArrayList<>();
+    /** The app's startService (true) and stopService (false) calls, in the order it made them. */
+    private static final List<Object[]> calls = new ArrayList<>();
 
     @Override
     @Implementation
     protected ComponentName startService(Intent service) {
-        synchronized (started) {
-            started.add(service);
+        synchronized (calls) {
+            calls.add(new Object[] {service, true});
         }
         return super.startService(service);
     }
 
-    /** Whether the app started (not only bound) the service with this intent; each start counts once. */
-    static boolean takeStart(Intent service) {
-        synchronized (started) {
-            for (int i = 0; i < started.size(); i++) {
-                if (started.get(i) == service) {
-                    started.remove(i);
-                    return true;
-                }
-            }
-            return false;
+    @Override
+    @Implementation
+    protected boolean stopService(Intent name) {
+        synchronized (calls) {
+            calls.add(new Object[] {name, false});
+        }
+        return super.stopService(name);
+    }
+
+    /** The calls made since the last time, in order: {Intent, Boolean start}. */
+    static List<Object[]> take() {
+        synchronized (calls) {
+            List<Object[]> taken = new ArrayList<>(calls);
+            calls.clear();
+            return taken;
         }
     }
 }
