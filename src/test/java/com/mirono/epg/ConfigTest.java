@@ -23,6 +23,7 @@ public class ConfigTest {
 
     @Test
     public void errorTextsCarryTheCodeBeforeInitAndTheSupportQqAfter() {
+        ErrorManager.GetInstance().init("", "", ""); // as before init: an earlier test's start-up may have set a QQ
         String before = ErrorManager.GetInstance().getErrorMsg("0191100001").getErroeMessageAndCode();
         assertTrue(before, before.contains("0191100001") && !before.contains("QQ"));
         assertTrue(ErrorManager.GetInstance().getErrorMsg("0000000000").getErroeMessageAndCode().contains("0000000000"));

@@ -24,6 +24,7 @@ import com.gntv.tv.common.ap.AuthManager;
 import com.gntv.tv.common.ap.ProxyManager;
 import com.gntv.tv.common.utils.DisplayManager;
 import com.gntv.tv.common.utils.LocalManager;
+import com.mirono.epg.InitManager;
 import com.mirono.epg.auth.ConfigAuth;
 import com.mirono.epg.corelib.model.xmpp.XmppService;
 import com.mirono.epg.proxy.ConfigProxy;
@@ -97,6 +98,7 @@ public class AppHost {
         String uid = AuthManager.GetInstance().getUser().getUid();
         app.startService(new Intent(app, XmppService.class).putExtra("uid", uid));
         BaseActivity.isInit = true;
+        InitManager.GetInstance().setInit(true);
         pump(100);
         return uid;
     }

@@ -20,6 +20,7 @@ import com.mirono.epg.accountlib.myaccount.OrderRecordActivity;
 import com.mirono.epg.accountlib.myaccount.RechargeActivity;
 import com.mirono.epg.accountlib.myaccount.RechargeRecordActivity;
 import com.mirono.epg.corelib.model.account.AccountManager;
+import com.mirono.epg.corelib.model.error.ErrorManager;
 import com.mirono.epg.corelib.model.xmpp.XmppManager;
 import com.mirono.epg.corelib.ui.base.BaseActivity;
 import com.mirono.host.AppHost;
@@ -174,6 +175,6 @@ public class AccountScreensTest {
 
         BackendServer.setFailure(500);
         host.start(RechargeRecordActivity.class);
-        assertTrue(host.visibleTexts().toString(), shows("获取充值记录失败，请检查网络(错误码:0101200046)"));
+        assertTrue(host.visibleTexts().toString(), shows(ErrorManager.GetInstance().getErrorMsg("0101200046").getErroeMessageAndCode()));
     }
 }

@@ -1,0 +1,131 @@
+package com.mirono.epg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.gntv.tv.common.ap.AuthManager;
+import com.gntv.tv.common.ap.ProxyManager;
+import com.mirono.epg.auth.ConfigAuth;
+import com.mirono.epg.corelib.model.error.ErrorManager;
+import com.mirono.epg.corelib.model.xmpp.XmppManager;
+import com.mirono.epg.corelib.ui.base.BaseActivity;
+import com.mirono.epg.view.movies.RecommendActivity;
+import com.mirono.epg.view.movies.home.HomeActivity;
+import com.mirono.host.AppHost;
+import com.mirono.stubs.BackendServer;
+import com.mirono.stubs.PushServer;
+import com.mirono.stubs.SignInServer;
+import com.mirono.stubs.Stubs;
+
+import java.io.File;
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The app as it starts from its launcher: LauncherApplication, InitService, the launch screen and home. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-mdpi")
+public class LauncherApplicationTest {
+    private AppHost host;
+
+    @Before
+    public void newProcess() throws Exception {
+        Stubs.startAll();
+        BackendServer.reset();
+        // a new process: nothing initialised yet (the statics outlive the tests before)
+        InitManager.GetInstance().setInit(false);
+        BaseActivity.isInit = false;
+        host = new AppHost();
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        // the process ends: its services, push listeners and start-up state go
+        host.stopServices();
+        XmppManager.getInstance().removeListener();
+        InitManager.GetInstance().setInit(false);
+        BaseActivity.isInit = false;
+        ErrorManager.GetInstance().init("", "", "");
+        BackendServer.reset();
+    }
+
+    private Activity launch() {
+        Intent intent = host.app().getPackageManager().getLaunchIntentForPackage(host.app().getPackageName());
+        return host.start(intent);
+    }
+
+    private boolean home() {
+        return host.pumpUntil(30000, () -> host.foreground() instanceof HomeActivity
+                && host.visibleTexts().contains("电影") && host.visibleTexts().contains("我的收藏"));
+    }
+
+    @Test
+    public void theLauncherSignsInLoadsTheChannelsAndPostersAndOpensHome() {
+        assertTrue(launch() instanceof RecommendActivity);
+        assertTrue(String.valueOf(host.visibleTexts()), home());
+        assertTrue(InitManager.GetInstance().isInit());
+        assertEquals("10001", AuthManager.GetInstance().getUser().getUid());
+    }
+
+    @Test
+    public void aFailedChannelLoadShowsItsErrorAndTheLaunchScreenStays() throws Exception {
+        SignInServer.set("nochannels", "navigation", "http://127.0.0.1:" + BackendServer.PORT + "/no-such-list");
+        AuthManager.GetInstance().init(new ConfigAuth() {
+            @Override
+            public String getAuthUrl() {
+                return SignInServer.url("nochannels");
+            }
+        }, host.app(), true);
+        launch();
+        assertTrue(host.pumpUntil(30000, () -> host.visibleTexts()
+                .contains(ErrorManager.GetInstance().getErrorMsg("0101200002").getErroeMessageAndCode())));
+        host.pump(2000);
+        assertTrue(host.foreground() instanceof RecommendActivity);
+    }
+
+    @Test
+    public void leavingTheAppExitsSignInAndProxyAndComingBackStartsThemAgain() {
+        launch();
+        assertTrue(home());
+        assertTrue(host.pumpUntil(10000, () -> ProxyManager.GetInstance().isProxyRunning()));
+        File kept = new File(new File(host.app().getFilesDir(), "auth"), "authentry.xml");
+        assertTrue(kept.exists());
+
+        host.leave();
+        assertTrue(host.pumpUntil(10000, () -> !ProxyManager.GetInstance().isProxyRunning()));
+        AuthManager.GetInstance().deleteAuthFiles();
+        host.comeBack();
+        // signed in again from the server (which keeps its reply again), the proxy found again
+        assertTrue(host.pumpUntil(10000, () -> ProxyManager.GetInstance().isProxyRunning() && kept.exists()));
+        assertTrue(host.foreground() instanceof HomeActivity);
+    }
+
+    @Test
+    public void aGiftCardPushedToTheBoxShowsItsNoticeAndIsClaimedWithOk() throws Exception {
+        launch();
+        assertTrue(home());
+        BackendServer.setGiftCard(true);
+        assertTrue(host.pumpUntil(10000, () -> sendGiftNotice() > 0));
+        assertTrue(host.pumpUntil(10000, () -> host.visibleTexts().contains("送您一张礼品卡")));
+        host.key("ENTER");
+        assertTrue(host.pumpUntil(10000, () -> host.visibleTexts().contains("礼品卡领取成功")));
+        assertFalse(host.visibleTexts().contains("送您一张礼品卡"));
+    }
+
+    private static int sendGiftNotice() {
+        try {
+            return PushServer.send("10001", "FreeCardNotification", Collections.singletonMap("Notice", "送您一张礼品卡"));
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+}
