@@ -9,6 +9,7 @@ import android.os.Bundle;
 
 import com.mirono.epg.InitManager;
 import com.mirono.epg.corelib.model.movie.MovieManager;
+import com.mirono.epg.corelib.model.xml.XMLHelper;
 import com.mirono.epg.corelib.model.xmpp.XmppManager;
 import com.mirono.epg.corelib.ui.base.BaseActivity;
 import com.mirono.epg.view.movies.detail.MovieDetailActivity;
@@ -36,6 +37,7 @@ public class TvApp extends ExternalResource {
     protected void before() throws Exception {
         Stubs.startAll();
         BackendServer.reset();
+        new XMLHelper().clearXmlCache(); // a box with no programs cached yet
         // a new process: nothing initialised yet (the statics outlive the test before)
         InitManager.GetInstance().setInit(false);
         BaseActivity.isInit = false;
