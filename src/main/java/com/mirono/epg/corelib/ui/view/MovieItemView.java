@@ -50,6 +50,9 @@ public class MovieItemView extends BaseRelativeLayout {
 	}
 
 	private void init() {
+		// the grid holding the tile keeps the focus and lights the chosen tile up (a clickable view takes
+		// focus by default since API 26)
+		setFocusable(false);
 		textView = new AlwaysMarqueeTextView(mContext);
 		textView.setId(NAME_ID);
 		textView.setSingleLine(true);
