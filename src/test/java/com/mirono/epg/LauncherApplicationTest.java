@@ -2,6 +2,7 @@ package com.mirono.epg;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import com.gntv.tv.common.ap.ProxyManager;
 import com.mirono.epg.auth.ConfigAuth;
 import com.mirono.epg.corelib.model.error.ErrorManager;
 import com.mirono.epg.corelib.model.xmpp.XmppManager;
+import com.mirono.epg.corelib.model.xmpp.XmppService;
 import com.mirono.epg.corelib.ui.base.BaseActivity;
 import com.mirono.epg.view.movies.RecommendActivity;
 import com.mirono.epg.view.movies.home.HomeActivity;
@@ -90,6 +92,26 @@ public class LauncherApplicationTest {
                 .contains(ErrorManager.GetInstance().getErrorMsg("0101200002").getErroeMessageAndCode())));
         host.pump(2000);
         assertTrue(host.foreground() instanceof RecommendActivity);
+    }
+
+    @Test
+    public void underLicencePolicyOneTheLicenceRefusalStopsTheStartWithItsError() throws Exception {
+        SignInServer.set("policy1", "ottPlateAuthPolicy", "1");
+        AuthManager.GetInstance().init(new ConfigAuth() {
+            @Override
+            public String getAuthUrl() {
+                return SignInServer.url("policy1");
+            }
+        }, host.app(), true);
+        launch();
+        // the licence stand-in refuses with "2"
+        assertTrue(String.valueOf(host.visibleTexts()), host.pumpUntil(30000, () -> host.visibleTexts().contains(
+                ErrorManager.GetInstance().getErrorMsg("0101200051").getErroeMessageAndCode() + "(状态码:2)")));
+        host.pump(2000);
+        assertTrue(host.foreground() instanceof RecommendActivity);
+        assertFalse(InitManager.GetInstance().isInit());
+        assertFalse("no proxy", ProxyManager.GetInstance().isProxyRunning());
+        assertNull("no push connection", host.service(XmppService.class));
     }
 
     @Test
