@@ -31,7 +31,8 @@ import org.w3c.dom.NodeList;
  * It serves the catalogue of its own data file (stubs/resources/backend.xml): channels and their
  * sub-categories, film pages, details and contents, search by name or pinyin initials, the filter
  * and its labels, related films, topics, ranks, recommendations, play authorisation and live
- * channels, filtering and paging for real. It keeps each user's favourites and play history (/trans).
+ * channels, filtering and paging for real. The stream of a charged film not paid for carries its preview
+ * limit (preview=SECONDS). It keeps each user's favourites and play history (/trans).
  * Billing (/pay) answers unpaid and empty: orders are refused, nothing is covered, unless a test's
  * own call setPaid(true) says the user pays. It also takes reports, answers the upgrade check with
  * the current version and the cache notice with its program serial (JSON, as LocalCacheManager
@@ -45,6 +46,8 @@ import org.w3c.dom.NodeList;
  */
 public final class BackendServer {
     public static final int PORT = 18082;
+    /** How much of a film not paid for may be watched. */
+    static final int PREVIEW_SECONDS = 300;
 
     private static final List<Element> channels = new ArrayList<>();
     private static final List<Element> films = new ArrayList<>();
@@ -372,9 +375,11 @@ public final class BackendServer {
             return "<contentInfo>" + Stubs.element("status", "0") + Stubs.element("message", "该集介质不存在") + "</contentInfo>";
         }
         String mid = f.getAttribute("mid");
+        // the stream of a film not paid for is a preview: the player stops it at its limit
+        String preview = fee(f).equals("0") || covered(q.get("uid"), f) ? "" : "?preview=" + PREVIEW_SECONDS;
         return "<contentInfo>" + Stubs.element("status", "1") + "<content>" + Stubs.element("fid", mid + "_" + sid)
                 + Stubs.element("contentIndex", sid) + Stubs.element("is3dvideo", "0")
-                + Stubs.element("downUrl", base + "/media/" + mid + "/" + sid + ".m3u8") + "</content></contentInfo>";
+                + Stubs.element("downUrl", base + "/media/" + mid + "/" + sid + ".m3u8" + preview) + "</content></contentInfo>";
     }
 
     private static String playInfo(Map<String, String> q) {

@@ -20,8 +20,11 @@ import com.mirono.stubs.Stubs;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * A test's app: the stand-ins as they start, the app started from its launcher up to home, the remote's keys,
@@ -31,6 +34,8 @@ public class TvApp extends ExternalResource {
     public AppHost host;
     /** The simple names of the activities the app created, in order. */
     public final List<String> opened = new ArrayList<>();
+    /** The streams the app's player opened, in order. */
+    public final List<DataSource> streams = new CopyOnWriteArrayList<>();
 
     @Override
     protected void before() throws Exception {
@@ -40,6 +45,11 @@ public class TvApp extends ExternalResource {
         InitManager.GetInstance().setInit(false);
         BaseActivity.isInit = false;
         host = new AppHost();
+        // the device's decoder: every stream opens in 0.2 s and lasts 45 minutes
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            streams.add(source);
+            return new ShadowMediaPlayer.MediaInfo(45 * 60 * 1000, 200);
+        });
         host.app().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             public void onActivityCreated(Activity a, Bundle b) {
                 opened.add(a.getClass().getSimpleName());

@@ -925,11 +925,9 @@ public class LunboPlayerActivity extends BaseActivity {
 
 			LogUtil.d("recomIndex------------->" + recomIndex);
 
-			if (films != null && films.size() > 0) {
-				recommendView.setData(
-						ConvertUtil.changeFilmListToItemList(films, false),
-						recomIndex);
-			}
+			recommendView.setData(
+					ConvertUtil.changeFilmListToItemList(films, false),
+					recomIndex);
 
 			currentChannelItem = channelItem;
 			mironoMediaPlayer.prepareLive(channelItem.getChannelId(), "",
