@@ -65,6 +65,17 @@ public class LauncherApplicationTest {
         return host.start(intent);
     }
 
+    /** The app signs in with a test's own URL list, with this entry changed. */
+    private void signInWith(String list, String name, String value) throws Exception {
+        SignInServer.set(list, name, value);
+        AuthManager.GetInstance().init(new ConfigAuth() {
+            @Override
+            public String getAuthUrl() {
+                return SignInServer.url(list);
+            }
+        }, host.app(), true);
+    }
+
     private boolean home() {
         return host.pumpUntil(30000, () -> host.foreground() instanceof HomeActivity
                 && host.visibleTexts().contains("电影") && host.visibleTexts().contains("我的收藏"));
@@ -80,13 +91,7 @@ public class LauncherApplicationTest {
 
     @Test
     public void aFailedChannelLoadShowsItsErrorAndTheLaunchScreenStays() throws Exception {
-        SignInServer.set("nochannels", "navigation", "http://127.0.0.1:" + BackendServer.PORT + "/no-such-list");
-        AuthManager.GetInstance().init(new ConfigAuth() {
-            @Override
-            public String getAuthUrl() {
-                return SignInServer.url("nochannels");
-            }
-        }, host.app(), true);
+        signInWith("nochannels", "navigation", "http://127.0.0.1:" + BackendServer.PORT + "/no-such-list");
         launch();
         assertTrue(host.pumpUntil(30000, () -> host.visibleTexts()
                 .contains(ErrorManager.GetInstance().getErrorMsg("0101200002").getErroeMessageAndCode())));
@@ -96,13 +101,7 @@ public class LauncherApplicationTest {
 
     @Test
     public void underLicencePolicyOneTheLicenceRefusalStopsTheStartWithItsError() throws Exception {
-        SignInServer.set("policy1", "ottPlateAuthPolicy", "1");
-        AuthManager.GetInstance().init(new ConfigAuth() {
-            @Override
-            public String getAuthUrl() {
-                return SignInServer.url("policy1");
-            }
-        }, host.app(), true);
+        signInWith("policy1", "ottPlateAuthPolicy", "1");
         launch();
         // the licence stand-in refuses with "2"
         assertTrue(String.valueOf(host.visibleTexts()), host.pumpUntil(30000, () -> host.visibleTexts().contains(
