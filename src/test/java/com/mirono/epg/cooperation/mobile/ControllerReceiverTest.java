@@ -1,0 +1,98 @@
+package com.mirono.epg.cooperation.mobile;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.mirono.android.client.data.parser.MironoData;
+import com.mirono.epg.model.play.PlayerActivity;
+import com.mirono.epg.view.movies.TvApp;
+import com.mirono.epg.vurcserver.HomeActivity;
+import com.mirono.epg.vurcserver.VurcHelper;
+import com.mirono.epg.vurcserver.VurcService;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.Socket;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * A phone on the remote-control server's port 9819 talking to the running app (targetName com.mirono.epg,
+ * the package VurcHelper names): the phone learns the box's user, a film sent to the TV plays, and the
+ * phone learns what the TV plays.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-mdpi")
+public class ControllerReceiverTest {
+    private static final String APP = VurcHelper.SYSTEM_VURC_PAKEAGE_DB;
+    @Rule
+    public TvApp app = new TvApp();
+    private final MironoData data = MironoData.GetInstance();
+
+    @Test
+    public void thePhoneLearnsTheUserSendsAFilmThatPlaysAndAsksWhatPlays() throws Exception {
+        // the device's decoder: each stream opens in 0.3 s and lasts 45 minutes
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(45 * 60 * 1000, 300));
+        app.host.start(HomeActivity.class);
+        assertTrue(app.host.pumpUntil(5000, () -> app.host.service(VurcService.class) != null));
+        try (Socket phone = new Socket("127.0.0.1", 9819)) {
+            List<String> lines = new CopyOnWriteArrayList<>();
+            new Thread(() -> {
+                try {
+                    BufferedReader in = new BufferedReader(new InputStreamReader(phone.getInputStream(), UTF_8));
+                    for (String l; (l = in.readLine()) != null;) {
+                        lines.add(l);
+                    }
+                } catch (Exception e) {
+                    // the socket closed
+                }
+            }).start();
+            String user = ask(phone, lines, data.generateDeviceUserInfoFromTV_MultiTerminal(APP), "deviceUserInfo");
+            assertEquals("10001", data.ParserDeviceUserInfo(user).uid);
+            assertEquals("mirono", data.ParserDeviceUserInfo(user).spid);
+
+            ask(phone, lines, data.generateReuestPlayVideoByTv_MultiTerminal("1001", "1", "星河远航", "dianbo", "0",
+                    null, null, null, "", APP), "tvReceivedMobieInfo");
+            assertTrue(app.host.pumpUntil(5000, () -> app.host.foreground() instanceof PlayerActivity));
+            Activity player = app.host.foreground();
+            assertEquals("1001", player.getIntent().getStringExtra("mid"));
+            assertEquals("1001", data.ParserTvPlayingVideoInfo(ask(phone, lines, null, "tvStartPlayVideoInfo")).mid);
+
+            String reply = ask(phone, lines, data.generateTVPlayingVideoInfoFromTV_MultiTerminal(APP), "tvPlayingVideoInfo");
+            assertEquals("1001", data.ParserTvPlayingVideoInfo(reply).mid);
+            assertEquals("1", data.ParserTvPlayingVideoInfo(reply).sid);
+        } finally {
+            VurcHelper.getInsnt().stopControllerService(app.host.app(), VurcHelper.DB_APP_TYPE, null);
+            app.host.pump(500);
+        }
+    }
+
+    /** Sends one line (if any) and runs the app until a line of this value comes; that line. */
+    private String ask(Socket phone, List<String> lines, String line, String value) throws Exception {
+        if (line != null) {
+            phone.getOutputStream().write((line + "\n").getBytes(UTF_8));
+        }
+        String[] got = new String[1];
+        assertTrue(value + " in " + lines, app.host.pumpUntil(10000, () -> {
+            for (String l : lines) {
+                if (value.equals(data.ParserResponseMsg(l).value)) {
+                    got[0] = l;
+                    lines.remove(l);
+                    return true;
+                }
+            }
+            return false;
+        }));
+        return got[0];
+    }
+}
