@@ -1,7 +1,6 @@
 package com.mirono.epg.cooperation.changhong;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -41,6 +40,7 @@ public class ChangHongBoxTest {
         String built = settings.getProperty("oemType");
         settings.setProperty("oemType", "ChangHong");
         try {
+            assertTrue(app.host.pumpUntil(5000, () -> app.host.service(VDownloadService.class) != null));
             app.detail("1003");
             assertTrue(app.texts().toString(), app.at(ChangHongWeekCardDialog.class));
             assertTrue(app.texts().toString(), app.texts().get(0).contains("周卡"));
@@ -51,7 +51,8 @@ public class ChangHongBoxTest {
 
     @Test
     public void theHomeKeyStopsTheDownloadsAndTheProxyAndEndsTheApp() {
-        assertNotNull(app.host.service(VDownloadService.class));
+        // home runs the downloads
+        assertTrue(app.host.pumpUntil(5000, () -> app.host.service(VDownloadService.class) != null));
         app.host.broadcast(new Intent(KEY).putExtra("android.intent.extra.KEY_EVENT", 4123));
         assertFalse(ShadowProcess.wasKilled(Process.myPid()));
         assertTrue(app.host.foreground() instanceof HomeActivity);
