@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * A phone on the remote-control server's port 9819 talking to the running app (targetName com.mirono.epg,
@@ -41,8 +40,6 @@ public class ControllerReceiverTest {
 
     @Test
     public void thePhoneLearnsTheUserSendsAFilmThatPlaysAndAsksWhatPlays() throws Exception {
-        // the device's decoder: each stream opens in 0.3 s and lasts 45 minutes
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(45 * 60 * 1000, 300));
         app.host.start(HomeActivity.class);
         assertTrue(app.host.pumpUntil(5000, () -> app.host.service(VurcService.class) != null));
         try (Socket phone = new Socket("127.0.0.1", 9819)) {
