@@ -37,7 +37,8 @@ public class MovieActivityTest {
 
         app.keys("BACK");
         assertTrue(app.at(MovieActivity.class, "月下独白"));
-        app.keys("DPAD_UP", "DPAD_CENTER"); // up to the sub-categories' bar, on its middle: 动作
+        app.keys("DPAD_DOWN", "DPAD_LEFT"); // to the sub-categories' bar below the grid: 全部
+        app.keys("DPAD_RIGHT", "DPAD_CENTER"); // 动作
         assertTrue(app.texts().toString(), app.at(MovieActivity.class, "星河远航", "铁拳少年", "夜行者", "追风"));
         assertFalse(app.texts().contains("欢乐一家人"));
     }
