@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.gntv.tv.common.ap.LevelManager;
 import com.mirono.epg.corelib.model.transscreen.TransScreenManager;
 import com.mirono.epg.view.movies.TvApp;
 import com.mirono.epg.view.movies.detail.MovieDetailActivity;
 import com.mirono.epg.view.movies.home.HomeActivity;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,5 +51,25 @@ public class FavoriteActivityTest {
         assertTrue(app.texts().toString(), app.asks("您还没有收藏影片", "确定"));
         app.keys("DPAD_CENTER");
         assertTrue(app.texts().toString(), app.at(HomeActivity.class, "我的收藏"));
+    }
+
+    @Test
+    public void inChildrenModeAFavouriteAboveLevelThreeShowsItsNoticeAndOneWithinOpens() {
+        TransScreenManager.GetInstance().addFavorite("1001", "星河远航", null);
+        TransScreenManager.GetInstance().addFavorite("1003", "夜行者", null);
+        LevelManager.GetInstance().setCurrentLevel(LevelManager.Level.LEVEL_CHILDREN);
+        app.keys("DPAD_RIGHT", "DPAD_DOWN", "DPAD_DOWN", "DPAD_CENTER");
+        assertTrue(app.texts().toString(), app.at(FavoriteActivity.class, "夜行者", "星河远航"));
+
+        app.keys("DPAD_CENTER");
+        assertTrue(app.texts().toString(), app.asks("儿童模式下不能观看该影片"));
+        app.keys("DPAD_CENTER", "DPAD_RIGHT", "DPAD_CENTER");
+        assertTrue(app.texts().toString(), app.at(MovieDetailActivity.class, "星河远航", "林远"));
+        assertFalse(app.opened.toString(), app.opened.subList(0, app.opened.size() - 1).contains("MovieDetailActivity"));
+    }
+
+    @After
+    public void adultsAgain() {
+        LevelManager.GetInstance().setCurrentLevel(null);
     }
 }

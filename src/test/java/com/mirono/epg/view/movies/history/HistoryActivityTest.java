@@ -4,6 +4,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.mirono.epg.corelib.model.transscreen.TransScreenManager;
+import com.mirono.epg.model.play.PlayerActivity;
+import com.mirono.epg.view.movies.ChooseActivityHaier;
 import com.mirono.epg.view.movies.TvApp;
 import com.mirono.epg.view.movies.movie.MovieActivity;
 
@@ -44,5 +46,22 @@ public class HistoryActivityTest {
         app.keys("DPAD_CENTER");
         assertTrue(app.texts().toString(), app.at(MovieActivity.class, "历史"));
         assertTrue(TransScreenManager.GetInstance().getResumeList(1, 12).getFilmList().isEmpty());
+    }
+
+    @Test
+    public void okPlaysAFreeFilmFromWhereItWasLeftAndOffersAChargedOneNotPaidForSale() {
+        TransScreenManager.GetInstance().addResume("1003", "1", 600, "夜行者", null);
+        TransScreenManager.GetInstance().addResume("1001", "1", 60, "星河远航", null);
+        app.keys("DPAD_CENTER", "DPAD_UP", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_CENTER");
+        assertTrue(app.texts().toString(), app.at(HistoryActivity.class, "星河远航", "夜行者", "观看至:00:10:00"));
+
+        app.keys("DPAD_CENTER");
+        assertTrue(app.texts().toString(), app.at(PlayerActivity.class, "星河远航"));
+        assertTrue(app.texts().toString(), app.host.pumpUntil(10000, () -> app.texts().stream().anyMatch(t -> t.startsWith("按确定键从头播放"))));
+        app.keys("BACK");
+        assertTrue(app.texts().toString(), app.at(HistoryActivity.class, "夜行者"));
+
+        app.keys("DPAD_RIGHT", "DPAD_CENTER");
+        assertTrue(app.texts().toString(), app.at(ChooseActivityHaier.class, "夜行者", "￥5"));
     }
 }
