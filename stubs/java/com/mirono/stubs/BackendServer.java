@@ -34,14 +34,14 @@ import org.w3c.dom.NodeList;
  * channels, filtering and paging for real. It keeps each user's favourites and play history (/trans).
  * Billing (/pay) answers unpaid and empty: orders are refused, nothing is covered, unless a test's
  * own call setPaid(true) says the user pays. It also takes reports, answers the upgrade check with
- * the current version and the cache notice with its program serial (JSON, as LocalCacheManager
+ * the current version (or the one a test sets, with its package) and the cache notice with its program serial (JSON, as LocalCacheManager
  * reads it), draws a plain placeholder for each image URL it hands out and serves each content's
  * stream (/media/, an empty playlist) for downloads. It also serves the Haier desk's widget and film
  * lists (/b2c/desk/, desk element of the data file).
  * Replies are XML named after the app's model fields; the account replies that first-commit parsers
  * read (order list, film order state, gift cards) are in those parsers' formats.
  * Test API (over HTTP, like the other stand-ins): setPaid, setGiftCard, setFailure (every reply an HTTP
- * error), setProgramSerial, reset.
+ * error), setProgramSerial, setLatestVersion, reset.
  */
 public final class BackendServer {
     public static final int PORT = 18082;
@@ -62,6 +62,7 @@ public final class BackendServer {
     private static boolean giftCard = false;
     private static int failure = 0;
     private static String programSerial = "1";
+    private static String latestVersion = "1";
 
     private BackendServer() {
     }
@@ -117,9 +118,13 @@ public final class BackendServer {
             send(ex, 200, "application/json", json.getBytes("UTF-8"));
         } else if (path.startsWith("/report")) {
             Stubs.reply(ex, "<response>" + Stubs.element("status", "0") + "</response>");
+        } else if (path.startsWith("/upgrade/") && path.endsWith(".apk")) {
+            send(ex, 200, "application/vnd.android.package-archive", ("mirono " + latestVersion).getBytes("UTF-8"));
         } else if (path.startsWith("/upgrade")) {
-            Stubs.reply(ex, "<upgrade>" + Stubs.element("status", "0") + Stubs.element("versionCode", "1")
-                    + Stubs.element("description", "已是最新版本") + "<url></url></upgrade>");
+            boolean current = "1".equals(latestVersion);
+            Stubs.reply(ex, "<upgrade>" + Stubs.element("status", "0") + Stubs.element("versionCode", latestVersion)
+                    + Stubs.element("description", current ? "已是最新版本" : "新版本 " + latestVersion)
+                    + Stubs.element("url", current ? "" : base + "/upgrade/mirono-" + latestVersion + ".apk") + "</upgrade>");
         } else if (path.startsWith("/trans") || path.startsWith("/pay")) {
             String uid = q.get("uid");
             if (uid == null || uid.isEmpty()) {
@@ -792,7 +797,11 @@ public final class BackendServer {
         if (q.containsKey("gift")) {
             giftCard = "1".equals(q.get("gift"));
         }
+        if (q.containsKey("version")) {
+            latestVersion = q.get("version");
+        }
         if (q.containsKey("reset")) {
+            latestVersion = "1";
             paid = false;
             giftCard = false;
             failure = 0;
@@ -823,7 +832,12 @@ public final class BackendServer {
         call("serial=" + serial);
     }
 
-    /** Unpaid, answering, serial "1", no favourites, history or orders. */
+    /** A test's own call: the upgrade check offers this version (its package under /upgrade/); "1" is the app's. */
+    public static void setLatestVersion(String versionCode) throws IOException {
+        call("version=" + versionCode);
+    }
+
+    /** Unpaid, answering, serial "1", version "1", no favourites, history or orders. */
     public static void reset() throws IOException {
         call("reset=1");
     }

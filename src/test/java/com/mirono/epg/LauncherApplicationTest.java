@@ -13,6 +13,7 @@ import com.mirono.epg.auth.ConfigAuth;
 import com.mirono.epg.corelib.model.error.ErrorManager;
 import com.mirono.epg.corelib.model.xmpp.XmppManager;
 import com.mirono.epg.corelib.ui.base.BaseActivity;
+import com.mirono.epg.upgrade.UpgradeManager;
 import com.mirono.epg.view.movies.RecommendActivity;
 import com.mirono.epg.view.movies.home.HomeActivity;
 import com.mirono.host.AppHost;
@@ -22,6 +23,8 @@ import com.mirono.stubs.SignInServer;
 import com.mirono.stubs.Stubs;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Collections;
 
 import org.junit.After;
@@ -45,6 +48,7 @@ public class LauncherApplicationTest {
         InitManager.GetInstance().setInit(false);
         BaseActivity.isInit = false;
         host = new AppHost();
+        UpgradeManager.GetInstance().stopUpgradeCheck(host.app());
     }
 
     @After
@@ -107,6 +111,18 @@ public class LauncherApplicationTest {
         // signed in again from the server (which keeps its reply again), the proxy found again
         assertTrue(host.pumpUntil(10000, () -> ProxyManager.GetInstance().isProxyRunning() && kept.exists()));
         assertTrue(host.foreground() instanceof HomeActivity);
+    }
+
+    @Test
+    public void theStartAsksTheUpgradeServerAndANewerVersionTakenIsDownloaded() throws Exception {
+        BackendServer.setLatestVersion("2");
+        launch();
+        assertTrue(String.valueOf(host.visibleTexts()), host.pumpUntil(30000, () -> host.visibleTexts()
+                .contains(host.app().getString(R.string.update_message) + "\n新版本 2")));
+        host.key("ENTER");
+        File apk = new File(host.app().getFilesDir(), "upgrade.apk");
+        assertTrue(host.pumpUntil(10000, () -> apk.length() > 0));
+        assertEquals("mirono 2", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
     }
 
     @Test

@@ -172,22 +172,35 @@ public class AppHost {
 
     /** A remote-control key, down and up, to the front window (a shown dialog, else the foreground activity). */
     public void key(int keyCode) {
-        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
-            long now = SystemClock.uptimeMillis();
-            KeyEvent event = new KeyEvent(now, now, action, keyCode, 0);
-            Dialog dialog = frontDialog();
-            boolean handled = true;
-            if (dialog != null) {
-                handled = dialog.dispatchKeyEvent(event);
-            } else if (foreground() != null) {
-                handled = foreground().dispatchKeyEvent(event);
-            }
-            if (!handled && action == KeyEvent.ACTION_DOWN) {
-                moveFocus((dialog != null ? dialog.getWindow() : foreground().getWindow()).getDecorView(), keyCode);
-            }
-            pump(100);
-        }
+        dispatch(KeyEvent.ACTION_DOWN, keyCode);
+        pump(100);
+        dispatch(KeyEvent.ACTION_UP, keyCode);
+        pump(400);
+    }
+
+    /** A remote-control key held down this long (on the app's clock), then let go. */
+    public void hold(String name, long millis) {
+        int keyCode = KeyEvent.keyCodeFromString("KEYCODE_" + name);
+        long up = SystemClock.uptimeMillis() + millis;
+        dispatch(KeyEvent.ACTION_DOWN, keyCode);
+        pumpUntil(millis * 10, () -> SystemClock.uptimeMillis() >= up);
+        dispatch(KeyEvent.ACTION_UP, keyCode);
         pump(300);
+    }
+
+    private void dispatch(int action, int keyCode) {
+        long now = SystemClock.uptimeMillis();
+        KeyEvent event = new KeyEvent(now, now, action, keyCode, 0);
+        Dialog dialog = frontDialog();
+        boolean handled = true;
+        if (dialog != null) {
+            handled = dialog.dispatchKeyEvent(event);
+        } else if (foreground() != null) {
+            handled = foreground().dispatchKeyEvent(event);
+        }
+        if (!handled && action == KeyEvent.ACTION_DOWN) {
+            moveFocus((dialog != null ? dialog.getWindow() : foreground().getWindow()).getDecorView(), keyCode);
+        }
     }
 
     /**

@@ -33,7 +33,8 @@ import org.robolectric.shadows.ShadowProcess;
  * (e.g. vurcserver.HomeActivity), or an intent action; by default the manifest's launcher.
  * --broadcast: sent after the start, as another app or the system would; extras are strings, or typed
  * as key:int=4124, key:boolean=true.
- * Keys are KeyEvent names without KEYCODE_ (DPAD_DOWN, ENTER, BACK, MENU), or wait:MILLIS.
+ * Keys are KeyEvent names without KEYCODE_ (DPAD_DOWN, ENTER, BACK, MENU), KEY:MILLIS (held that long), or
+ * wait:MILLIS.
  * The stand-in servers (com.mirono.stubs.Stubs) start first. --signin 1 signs in first (AppHost.signIn), for
  * screens opened by name while the app's own start-up is not in the build.
  * Prints the foreground activity, its visible texts and writes target/start.png.
@@ -102,6 +103,9 @@ public class Start {
             k = k.trim();
             if (k.startsWith("wait:")) {
                 host.pump(Long.parseLong(k.substring(5)));
+            } else if (k.contains(":")) {
+                host.hold(k.substring(0, k.indexOf(':')), Long.parseLong(k.substring(k.indexOf(':') + 1)));
+                System.out.println("key " + k + " -> " + name(host.foreground()));
             } else if (!k.isEmpty()) {
                 host.key(k);
                 System.out.println("key " + k + " -> " + name(host.foreground()));

@@ -6,6 +6,7 @@ import com.gntv.tv.common.ap.AuthManager;
 import com.gntv.tv.common.utils.LocalManager;
 import com.mirono.epg.auth.ConfigAuth;
 import com.mirono.epg.corelib.model.transscreen.DBManager;
+import com.mirono.epg.corelib.model.xml.XMLHelper;
 import com.mirono.stubs.BackendServer;
 import com.mirono.stubs.Stubs;
 
@@ -21,6 +22,7 @@ public class SignedIn extends ExternalResource {
     protected void before() throws Exception {
         Stubs.startAll();
         BackendServer.reset();
+        XMLHelper.setRootPath(null); // no program cache: an earlier test's app start may have set its folder
         LocalManager.GetInstance().init(RuntimeEnvironment.getApplication());
         DBManager.getInstance().init(RuntimeEnvironment.getApplication());
         AuthManager.GetInstance().init(new ConfigAuth(), RuntimeEnvironment.getApplication(), true);
