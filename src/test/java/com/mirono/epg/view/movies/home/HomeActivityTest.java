@@ -11,12 +11,12 @@ import com.mirono.epg.accountlib.myaccount.OrderRecordActivity;
 import com.mirono.epg.view.movies.TvApp;
 import com.mirono.epg.view.movies.detail.MovieDetailActivity;
 import com.mirono.epg.view.movies.favorite.FavoriteActivity;
-import com.mirono.epg.view.movies.lunbo.LunboPlayerActivity;
 import com.mirono.epg.view.movies.movie.MovieActivity;
 import com.mirono.epg.view.movies.rank.RankActivity;
 import com.mirono.epg.view.movies.search.SearchActivity;
 import com.mirono.epg.view.movies.topic.TopicActivity;
 import com.mirono.epg.view.movies.topic.TopicFilmListVerActivity;
+import com.mirono.logsdk.service.MironoLogService;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -59,13 +59,12 @@ public class HomeActivityTest {
         opens(OrderRecordActivity.class, "DPAD_RIGHT", "DPAD_CENTER");
         opens(MyAccountActivity.class, "DPAD_RIGHT", "DPAD_CENTER");
         opens(SearchActivity.class, "DPAD_RIGHT", "DPAD_CENTER");
-        // back to the channel column: 电影, 电视剧, 综艺, 少儿, 轮播, 排行, then 专题 scrolls in
+        // back to the channel column: 电影, 电视剧, 综艺, 少儿, 轮播 (LunboPlayerActivityTest), 排行, then 专题 scrolls in
         app.keys(4, "DPAD_LEFT");
         opens(MovieActivity.class, "DPAD_CENTER");
-        opens(RankActivity.class, "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_CENTER");
+        app.keys(5, "DPAD_DOWN");
+        opens(RankActivity.class, "DPAD_CENTER");
         opens(TopicActivity.class, "DPAD_DOWN", "DPAD_CENTER");
-        app.keys("DPAD_UP", "DPAD_UP", "DPAD_CENTER");
-        assertTrue(app.host.pumpUntil(10000, () -> app.host.foreground() instanceof LunboPlayerActivity));
     }
 
     @Test
@@ -74,15 +73,24 @@ public class HomeActivityTest {
         assertEquals("开始采集日志，再次长按菜单键结束并上传", ShadowToast.getTextOfLatestToast());
         String line = "home log " + UUID.randomUUID();
         Log.i("HomeActivityTest", line);
-        app.host.pump(1000);
+        File capture = new File(app.host.app().getFilesDir(), MironoLogService.getInstance().getFileName());
+        assertTrue(app.host.pumpUntil(10000, () -> read(capture).contains(line)));
 
         app.host.hold("MENU", 3000);
         File uploads = new File("target/log-uploads");
         assertTrue(app.host.pumpUntil(10000, () -> "日志上传成功".equals(ShadowToast.getTextOfLatestToast())));
         boolean found = false;
         for (File f : uploads.listFiles()) {
-            found |= new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8).contains(line);
+            found |= read(f).contains(line);
         }
         assertTrue(found);
+    }
+
+    private static String read(File f) {
+        try {
+            return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return "";
+        }
     }
 }
