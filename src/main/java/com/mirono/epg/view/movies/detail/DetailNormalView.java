@@ -240,14 +240,6 @@ public class DetailNormalView extends BaseDetailView {
     @Override
     public void setDownLoadStatus(final int status) {
         detailView.setDownLoadStatus(status);
-        // This listener replaces any listener set by setDownloadListener and keeps the status
-        // passed to this call.
-        detailView.setMovieDetailViewDownloadListener(new DetailView.MovieDetailViewDownloadListener() {
-            @Override
-            public void doDownload() {
-                downLoad(status);
-            }
-        });
     }
 
     @Override

@@ -297,14 +297,6 @@ public class DetailVarietyView extends BaseDetailView {
 	@Override
 	public void setDownLoadStatus(final int status) {
 		detailView.setDownLoadStatus(status);
-		detailView
-				.setMovieDetailViewDownloadListener(new DetailView.MovieDetailViewDownloadListener() {
-
-					@Override
-					public void doDownload() {
-						downLoad(status);
-					}
-				});
 	}
 
 	@Override

@@ -45,10 +45,6 @@ public interface IDetailView {
 	 * @param status
 	 */
 	public void setDownLoadStatus(int status);
-	/**
-	 * In DetailVarietyView this is called with the status captured by the latest setDownLoadStatus
-	 * when the download listener fires.
-	 */
 	public void downLoad(int status);
 	/**
 	 * 设置是否显示购买
