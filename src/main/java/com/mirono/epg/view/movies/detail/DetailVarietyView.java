@@ -290,10 +290,6 @@ public class DetailVarietyView extends BaseDetailView {
 
 	}
 
-	/**
-	 * Replaces any listener set through setDownloadListener. Clicks then call downLoad with the
-	 * status captured here.
-	 */
 	@Override
 	public void setDownLoadStatus(final int status) {
 		detailView.setDownLoadStatus(status);
