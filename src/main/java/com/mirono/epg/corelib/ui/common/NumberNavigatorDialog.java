@@ -1,7 +1,6 @@
 package com.mirono.epg.corelib.ui.common;
 
 import android.content.Context;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.mirono.epg.corelib.ui.R;
@@ -20,22 +19,11 @@ public class NumberNavigatorDialog extends BaseDialog {
 		setContentView(R.layout.cs_uicore_number_dialog);
 		numberNavigator = (NumberNavigator) findViewById(R.id.numberNavigator);
 		numberNavigator.setCount(count);
-		setCancelable(cancelable);
-	}
-
-	@Override
-	protected void onStart() {
-		super.onStart();
-		// The first number has the focus when the picker opens (after the window's own first focus).
+		// The first number has the focus when the picker opens.
 		if (numberNavigator.getChildCount() > 0) {
-			final View first = ((ViewGroup) numberNavigator.getChildAt(0)).getChildAt(0);
-			first.post(new Runnable() {
-				@Override
-				public void run() {
-					first.requestFocus();
-				}
-			});
+			focusView = ((ViewGroup) numberNavigator.getChildAt(0)).getChildAt(0);
 		}
+		setCancelable(cancelable);
 	}
 
 	public void setNumberNavigatorListener(NumberNavigator.NumberNavigatorListener listener) {

@@ -23,7 +23,6 @@ import com.mirono.epg.corelib.ui.base.BaseDialog;
 public class TVAlertDialog extends BaseDialog {
 	private int widthPercent = 0;
 	private int heightPercent = 0;
-	private View focusView = null;
 
 	public TVAlertDialog(Context context, int theme) {
 		super(context, theme);
@@ -39,20 +38,6 @@ public class TVAlertDialog extends BaseDialog {
 		lp.width = widthPercent != 0 ? dm.widthPixels * widthPercent / 100 : dm.widthPixels * 800 / 1920;
 		lp.height = heightPercent != 0 ? dm.heightPixels * heightPercent / 100 : WindowManager.LayoutParams.WRAP_CONTENT;
 		window.setAttributes(lp);
-	}
-
-	@Override
-	protected void onStart() {
-		super.onStart();
-		// After the window's own first focus.
-		if (focusView != null) {
-			focusView.post(new Runnable() {
-				@Override
-				public void run() {
-					focusView.requestFocus();
-				}
-			});
-		}
 	}
 
 	public static class Builder {
