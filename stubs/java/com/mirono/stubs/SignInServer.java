@@ -13,8 +13,8 @@ import java.util.Map;
 /**
  * Stand-in for the sign-in server (a plain stand-in, not the real service), on 127.0.0.1:18081.
  * GET /auth?mac=... signs the box in as one user (hid = the box's MAC) and gives it the URL list,
- * which points at the stand-ins on this machine. The list's OTT policy is "2", so the app runs its
- * licence check in the background. A test's own URL list: set(list, name, value) changes an entry in
+ * which points at the stand-ins on this machine. The list's OTT policy is "1", so the app waits for its
+ * licence check (which the licence stand-in refuses) before it goes on. A test's own URL list: set(list, name, value) changes an entry in
  * the list that GET /auth/LIST gives (url(list)); /auth itself never changes, so tests running beside
  * each other don't meet.
  * To add a URL: one entry in URLS (element name = the UrlList getter's name without "get") and one
@@ -28,7 +28,7 @@ public final class SignInServer {
     private static final Map<String, String> URLS = new LinkedHashMap<>();
     static {
         URLS.put("status", "0");
-        URLS.put("ottPlateAuthPolicy", "2");
+        URLS.put("ottPlateAuthPolicy", "1");
         URLS.put("ottPlateAuthUrl", "http://127.0.0.1:" + LicenceServer.PORT + "/ottauth?spid=mirono");
         URLS.put("terminalInfoStat", BACK_END + "/report/terminal?spid=mirono");
         URLS.put("playReport", BACK_END + "/report/action?spid=mirono");

@@ -25,6 +25,7 @@ import com.mirono.epg.corelib.model.xmpp.XmppService;
 import com.mirono.epg.corelib.ui.common.TVAlertDialog;
 import com.mirono.epg.upgrade.UpgradeManager;
 import com.mirono.epg.view.movies.RecommendActivity;
+import com.mirono.epg.vurcserver.VurcHelper;
 import com.mirono.statistics.report.ReportManager;
 import com.mirono.tvutils.BaseApplication;
 
@@ -196,6 +197,8 @@ public class LauncherApplication extends BaseApplication implements XmppManager.
                 stopXmpp();
                 stopCheckService();
                 stopInitService();
+                VurcHelper.getInsnt().stopControllerService(LauncherApplication.this, VurcHelper.DB_APP_TYPE,
+                        VurcHelper.SYSTEM_VURC_ACTION_DB);
                 ReportManager.getInstance().release();
                 XmppManager.getInstance().removeListener();  
                 new Thread() {

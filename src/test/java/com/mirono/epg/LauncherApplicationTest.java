@@ -10,7 +10,6 @@ import android.content.Intent;
 
 import com.gntv.tv.common.ap.AuthManager;
 import com.gntv.tv.common.ap.ProxyManager;
-import com.mirono.epg.auth.ConfigAuth;
 import com.mirono.epg.corelib.model.error.ErrorManager;
 import com.mirono.epg.corelib.model.xmpp.XmppManager;
 import com.mirono.epg.corelib.model.xmpp.XmppService;
@@ -18,6 +17,8 @@ import com.mirono.epg.corelib.ui.base.BaseActivity;
 import com.mirono.epg.upgrade.UpgradeManager;
 import com.mirono.epg.view.movies.RecommendActivity;
 import com.mirono.epg.view.movies.home.HomeActivity;
+import com.mirono.epg.view.movies.movie.MovieActivity;
+import com.mirono.epg.vurcserver.VurcHelper;
 import com.mirono.host.AppHost;
 import com.mirono.stubs.BackendServer;
 import com.mirono.stubs.PushServer;
@@ -55,7 +56,8 @@ public class LauncherApplicationTest {
 
     @After
     public void endProcess() throws Exception {
-        // the process ends: its services, push listeners and start-up state go
+        // the process ends: its remote control, services, push listeners and start-up state go
+        VurcHelper.getInsnt().stopControllerService(host.app(), VurcHelper.DB_APP_TYPE, VurcHelper.SYSTEM_VURC_ACTION_DB);
         host.stopServices();
         XmppManager.getInstance().removeListener();
         InitManager.GetInstance().setInit(false);
@@ -69,15 +71,10 @@ public class LauncherApplicationTest {
         return host.start(intent);
     }
 
-    /** The app signs in with a test's own URL list, with this entry changed. */
+    /** The app signs in behind the licence check with a test's own URL list, with this entry changed. */
     private void signInWith(String list, String name, String value) throws Exception {
         SignInServer.set(list, name, value);
-        AuthManager.GetInstance().init(new ConfigAuth() {
-            @Override
-            public String getAuthUrl() {
-                return SignInServer.url(list);
-            }
-        }, host.app(), true);
+        host.behindLicenceCheck(list);
     }
 
     private boolean home() {
@@ -86,7 +83,8 @@ public class LauncherApplicationTest {
     }
 
     @Test
-    public void theLauncherSignsInLoadsTheChannelsAndPostersAndOpensHome() {
+    public void theLauncherSignsInLoadsTheChannelsAndPostersAndOpensHome() throws Exception {
+        host.behindLicenceCheck("tries");
         assertTrue(launch() instanceof RecommendActivity);
         assertTrue(String.valueOf(host.visibleTexts()), home());
         assertTrue(InitManager.GetInstance().isInit());
@@ -104,8 +102,7 @@ public class LauncherApplicationTest {
     }
 
     @Test
-    public void underLicencePolicyOneTheLicenceRefusalStopsTheStartWithItsError() throws Exception {
-        signInWith("policy1", "ottPlateAuthPolicy", "1");
+    public void theLicenceRefusalStopsTheStartWithItsError() {
         launch();
         // the licence stand-in refuses with "2"
         assertTrue(String.valueOf(host.visibleTexts()), host.pumpUntil(30000, () -> host.visibleTexts().contains(
@@ -118,24 +115,35 @@ public class LauncherApplicationTest {
     }
 
     @Test
-    public void leavingTheAppExitsSignInAndProxyAndComingBackStartsThemAgain() {
+    public void leavingTheAppExitsSignInAndProxyAndComingBackStartsThemAgain() throws Exception {
+        host.behindLicenceCheck("tries");
         launch();
         assertTrue(home());
         assertTrue(host.pumpUntil(10000, () -> ProxyManager.GetInstance().isProxyRunning()));
         File kept = new File(new File(host.app().getFilesDir(), "auth"), "authentry.xml");
         assertTrue(kept.exists());
+        // twice, from home and from a film grid: each return counts its activity started once
+        leaveAndComeBack(kept);
+        assertTrue(host.foreground() instanceof HomeActivity);
+        host.key("DPAD_DOWN");
+        host.key("ENTER");
+        assertTrue(host.pumpUntil(10000, () -> host.foreground() instanceof MovieActivity));
+        leaveAndComeBack(kept);
+        assertTrue(host.foreground() instanceof MovieActivity);
+    }
 
+    private void leaveAndComeBack(File kept) {
         host.leave();
         assertTrue(host.pumpUntil(10000, () -> !ProxyManager.GetInstance().isProxyRunning()));
         AuthManager.GetInstance().deleteAuthFiles();
         host.comeBack();
         // signed in again from the server (which keeps its reply again), the proxy found again
         assertTrue(host.pumpUntil(10000, () -> ProxyManager.GetInstance().isProxyRunning() && kept.exists()));
-        assertTrue(host.foreground() instanceof HomeActivity);
     }
 
     @Test
     public void theStartAsksTheUpgradeServerAndANewerVersionTakenIsDownloaded() throws Exception {
+        host.behindLicenceCheck("tries");
         BackendServer.setLatestVersion("2");
         launch();
         assertTrue(String.valueOf(host.visibleTexts()), host.pumpUntil(30000, () -> host.visibleTexts()
@@ -148,6 +156,7 @@ public class LauncherApplicationTest {
 
     @Test
     public void aGiftCardPushedToTheBoxShowsItsNoticeAndIsClaimedWithOk() throws Exception {
+        host.behindLicenceCheck("tries");
         launch();
         assertTrue(home());
         BackendServer.setGiftCard(true);

@@ -30,9 +30,11 @@ import com.mirono.epg.corelib.model.xmpp.XmppService;
 import com.mirono.epg.proxy.ConfigProxy;
 import com.mirono.epg.corelib.ui.base.BaseActivity;
 import com.mirono.epg.corelib.ui.common.EpgFontManager;
+import com.mirono.stubs.SignInServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -62,8 +64,11 @@ public class AppHost {
     private final Map<ComponentName, ServiceController<? extends Service>> services = new HashMap<>();
     /** The request code of each activity started for a result; its result goes to the activity below it. */
     private final Map<Activity, Integer> requestCodes = new HashMap<>();
+    /** The host of the running test or start, which takes the keys the app injects. */
+    static AppHost current;
 
     public AppHost() {
+        current = this;
         ShadowServiceStarts.take(); // an earlier test's calls
         // The device's storage is this machine's disk (Robolectric's StatFs reports an empty one by default).
         File root = new File("/");
@@ -80,16 +85,29 @@ public class AppHost {
     }
 
     /**
-     * What the app's start-up (InitManager, InitService) does before its screens load, for screens started by
-     * name while that start-up is not in the build: screen metrics and text sizes, the local store, the sign-in
-     * (sign-in stand-in), the local proxy, the push connection of the user, and BaseActivity.isInit. Gives the
-     * user id.
+     * Tries and tests begin behind the licence check, by their own call: the app signs in with their own URL
+     * list (the sign-in stand-in's list of this name), whose OTT policy "3" asks no licence server.
      */
-    public String signIn() {
+    public void behindLicenceCheck(String list) throws IOException {
+        SignInServer.set(list, "ottPlateAuthPolicy", "3");
+        AuthManager.GetInstance().init(new ConfigAuth() {
+            @Override
+            public String getAuthUrl() {
+                return SignInServer.url(list);
+            }
+        }, app, true);
+    }
+
+    /**
+     * What the app's start-up (InitManager, InitService) does before its screens load, for screens started by
+     * name: screen metrics and text sizes, the local store, the sign-in behind the licence check (sign-in
+     * stand-in), the local proxy, the push connection of the user, and BaseActivity.isInit. Gives the user id.
+     */
+    public String signIn() throws IOException {
         DisplayManager.GetInstance().init(app);
         EpgFontManager.GetInstance().init();
         LocalManager.GetInstance().init(app);
-        AuthManager.GetInstance().init(new ConfigAuth(), app, true);
+        behindLicenceCheck("tries");
         if (!AuthManager.GetInstance().startAuth()) {
             throw new IllegalStateException("the sign-in failed");
         }
@@ -138,7 +156,7 @@ public class AppHost {
 
     /** The user comes back to the app: its foreground activity starts again. */
     public void comeBack() {
-        controllerOf(foreground()).restart().start().resume();
+        controllerOf(foreground()).restart().resume();
     }
 
     /** The activity on top of the stack, or null. */
@@ -190,7 +208,11 @@ public class AppHost {
 
     private void dispatch(int action, int keyCode) {
         long now = SystemClock.uptimeMillis();
-        KeyEvent event = new KeyEvent(now, now, action, keyCode, 0);
+        dispatch(new KeyEvent(now, now, action, keyCode, 0));
+    }
+
+    /** A key to the front window, as the window's input stage hands it on (also for keys the app injects). */
+    void dispatch(KeyEvent event) {
         Dialog dialog = frontDialog();
         boolean handled = true;
         if (dialog != null) {
@@ -198,8 +220,9 @@ public class AppHost {
         } else if (foreground() != null) {
             handled = foreground().dispatchKeyEvent(event);
         }
-        if (!handled && action == KeyEvent.ACTION_DOWN) {
-            moveFocus((dialog != null ? dialog.getWindow() : foreground().getWindow()).getDecorView(), keyCode);
+        if (!handled && event.getAction() == KeyEvent.ACTION_DOWN) {
+            moveFocus((dialog != null ? dialog.getWindow() : foreground().getWindow()).getDecorView(),
+                    event.getKeyCode());
         }
     }
 
@@ -368,7 +391,7 @@ public class AppHost {
                             shadowOf(c.get()).getResultIntent());
                 }
                 if (wasTop && !stack.isEmpty()) {
-                    stack.get(stack.size() - 1).restart().start().resume();
+                    stack.get(stack.size() - 1).restart().resume();
                 }
                 if (!c.get().isDestroyed()) {
                     c.stop().destroy();

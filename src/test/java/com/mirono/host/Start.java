@@ -35,8 +35,10 @@ import org.robolectric.shadows.ShadowProcess;
  * as key:int=4124, key:boolean=true.
  * Keys are KeyEvent names without KEYCODE_ (DPAD_DOWN, ENTER, BACK, MENU), KEY:MILLIS (held that long), or
  * wait:MILLIS.
- * The stand-in servers (com.mirono.stubs.Stubs) start first. --signin 1 signs in first (AppHost.signIn), for
- * screens opened by name while the app's own start-up is not in the build.
+ * The stand-in servers (com.mirono.stubs.Stubs) start first. The licence check is in force: the sign-in
+ * stand-in's list asks the licence stand-in, which refuses. --signin 1 begins behind it
+ * (AppHost.behindLicenceCheck) before the launcher starts, and for a screen opened by name also does the
+ * app's start-up first (AppHost.signIn).
  * Prints the foreground activity, its visible texts and writes target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +78,11 @@ public class Start {
         // the device's decoder: each stream (films and live channels) opens in 0.3 s and lasts 45 minutes
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(45 * 60 * 1000, 300));
         if (!System.getProperty("start.signin", "").isEmpty()) {
-            System.out.println("signed in as " + host.signIn());
+            if (System.getProperty("start.activity", "").isEmpty()) {
+                host.behindLicenceCheck("tries");
+            } else {
+                System.out.println("signed in as " + host.signIn());
+            }
         }
         host.start(launchIntent(host, System.getProperty("start.activity", "")));
         host.pump(3000);

@@ -35,6 +35,7 @@ import com.mirono.epg.corelib.ui.base.BaseActivity;
 import com.mirono.epg.corelib.ui.common.ErrorHintDialog;
 import com.mirono.epg.corelib.ui.common.TVAlertDialog;
 import com.mirono.epg.upgrade.VUpgrade;
+import com.mirono.epg.vurcserver.VurcHelper;
 import com.mirono.statistics.reback.StatisticsTerminalInfoBack;
 import com.mirono.statistics.report.ReportBaseInfo;
 import com.mirono.statistics.report.ReportManager;
@@ -235,6 +236,10 @@ public class InitService extends Service {
 
 			case 2:
 				sendBroadcast("0", "");
+				// the phone's remote control, for the signed-in user
+				User user = AuthManager.GetInstance().getUser();
+				VurcHelper.getInsnt().startControllerService(getApplicationContext(), VurcHelper.DB_APP_TYPE,
+						user.getOemid(), user.getHid(), user.getUid(), getPackageName());
 				break;
 
 			default:

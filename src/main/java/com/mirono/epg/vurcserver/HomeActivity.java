@@ -51,7 +51,6 @@ public class HomeActivity extends Activity{
 		Intent service = new Intent(this,VurcService.class);
 		service.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		startService(service);
-		VurcHelper.getInsnt().startControllerService(getApplicationContext(), VurcHelper.DB_APP_TYPE, null, null, null, getPackageName());
 		finish();
 	}
 	

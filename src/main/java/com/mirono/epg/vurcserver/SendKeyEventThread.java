@@ -2,19 +2,18 @@ package com.mirono.epg.vurcserver;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.InputDevice;
-import android.view.InputEvent;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import java.util.concurrent.LinkedBlockingQueue;
 
 /**
  * Hands the phone's keys and touches, in order and off the main thread, to the app's own window in front
- * (the activity last resumed): a key code as a press (down and up), a Point or MultiPoint as a touch at screen
- * pixels. Windows of other apps are out of reach (that takes the system's INJECT_EVENTS).
+ * (the activity last resumed): a key code as a press (down and up) injected as a remote's key, a Point or
+ * MultiPoint as a touch at screen pixels. Windows of other apps are out of reach (that takes the system's INJECT_EVENTS).
  */
 public class SendKeyEventThread extends Thread {
 
@@ -100,9 +99,8 @@ public class SendKeyEventThread extends Thread {
 		}
 		long now = SystemClock.uptimeMillis();
 		if (event instanceof Integer) {
-			int code = (Integer) event;
-			post(activity, new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
-			post(activity, new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
+			// injected as the remote's keys come: through the window's input stage, which moves the focus
+			new Instrumentation().sendKeyDownUpSync((Integer) event);
 		} else if (event instanceof Point) {
 			Point p = (Point) event;
 			post(activity, MotionEvent.obtain(downTime(p.isPointDown, now), now,
@@ -134,14 +132,10 @@ public class SendKeyEventThread extends Thread {
 		return isDown ? MotionEvent.ACTION_DOWN : isUp ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
 	}
 
-	private static void post(final Activity activity, final InputEvent event) {
+	private static void post(final Activity activity, final MotionEvent event) {
 		activity.runOnUiThread(new Runnable() {
 			public void run() {
-				if (event instanceof KeyEvent) {
-					activity.dispatchKeyEvent((KeyEvent) event);
-				} else {
-					activity.dispatchTouchEvent((MotionEvent) event);
-				}
+				activity.dispatchTouchEvent(event);
 			}
 		});
 	}

@@ -22,9 +22,14 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
+import com.gntv.tv.common.ap.AuthManager;
+import com.gntv.tv.common.ap.User;
 import com.mirono.android.client.data.model.controller.DeviceInfoMsg;
 import com.mirono.android.client.data.model.controller.ResponseMsg;
 import com.mirono.android.client.data.parser.MironoData;
+import com.mirono.epg.view.movies.TvApp;
+import com.mirono.epg.view.movies.favorite.FavoriteActivity;
+import com.mirono.epg.view.movies.home.HomeActivity;
 import com.mirono.host.AppHost;
 
 import java.io.BufferedReader;
@@ -52,6 +57,7 @@ import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -61,8 +67,8 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
- * The remote-control server as the app starts it (vurcserver.HomeActivity starts VurcService), talked to
- * by a phone on this machine's loopback: TCP 9819/9815/9814, UDP 9816, HTTP 23456 and 28888.
+ * The remote-control server as the app starts it (the launcher, once the user is signed in), talked to by a
+ * phone on this machine's loopback: TCP 9819/9815/9814, UDP 9816, HTTP 23456 and 28888.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,6 +77,8 @@ public class VurcServiceTest {
     private final MironoData data = MironoData.GetInstance();
     private final ExecutorService phones = Executors.newCachedThreadPool();
     private final List<Phone> connected = new ArrayList<>();
+    @Rule
+    public TvApp app = new TvApp();
     private AppHost host;
 
     /** An activity of the app in front: notes the keys and touches that reach its window. */
@@ -99,21 +107,30 @@ public class VurcServiceTest {
     }
 
     @Before
-    public void startTheApp() {
-        host = new AppHost();
-        host.start(HomeActivity.class);
+    public void theServerRuns() {
+        host = app.host;
         assertTrue(host.pumpUntil(5000, () -> host.service(VurcService.class) != null));
         host.pump(1000);
     }
 
     @After
-    public void stopTheServer() throws IOException {
+    public void hangUp() throws IOException {
         for (Phone phone : connected) {
             phone.socket.close();
         }
-        VurcHelper.getInsnt().stopControllerService(host.app(), VurcHelper.DB_APP_TYPE, null);
-        host.pump(500);
         phones.shutdownNow();
+    }
+
+    @Test
+    public void thePhonesArrowKeysMoveHomesFocusAndItsOkOpensWhatIsFocused() throws Exception {
+        assertTrue(host.foreground() instanceof HomeActivity);
+        Phone phone = new Phone(9819);
+        // from the channel column to the large poster, the topic poster below it, then the function row's 我的收藏
+        phone.send(data.generateDirectonKeyInfoRight_MultiTerminal());
+        phone.send(data.generateDirectonKeyInfoDown_MultiTerminal());
+        phone.send(data.generateDirectonKeyInfoDown_MultiTerminal());
+        phone.send(data.generateEnterOrBackInfoEnter_MultiTerminal());
+        assertTrue(host.pumpUntil(10000, () -> host.foreground() instanceof FavoriteActivity));
     }
 
     @Test
@@ -214,9 +231,11 @@ public class VurcServiceTest {
         assertEquals(Build.MODEL, tv.name);
         assertFalse(plain, plain.contains("uid="));
 
-        String withUser = call(() -> datagram("GET_UID"));
-        assertEquals("deviceInfo", data.ParserResponseMsg(withUser).value);
-        assertTrue(withUser, withUser.contains("uid=") && withUser.contains("oemid=") && withUser.contains("hid="));
+        ResponseMsg withUser = data.ParserResponseMsg(call(() -> datagram("GET_UID")));
+        assertEquals("deviceInfo", withUser.value);
+        tv = data.ParserDeviceInfo(withUser.body);
+        User user = AuthManager.GetInstance().getUser();
+        assertEquals("10001 " + user.getOemid() + " " + user.getHid(), tv.uid + " " + tv.oemid + " " + tv.hid);
     }
 
     @Test

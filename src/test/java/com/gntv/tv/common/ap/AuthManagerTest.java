@@ -46,12 +46,12 @@ public class AuthManagerTest {
             }
         }, RuntimeEnvironment.getApplication(), true);
         assertTrue(auth.startAuth());
-        assertEquals("2", auth.getUrlList().getOttPlateAuthPolicy());
-        SignInServer.set(list, "ottPlateAuthPolicy", "1");
-        assertTrue(auth.startAuth());
-        assertEquals("2", auth.getUrlList().getOttPlateAuthPolicy());
-        auth.clear();
+        assertEquals("1", auth.getUrlList().getOttPlateAuthPolicy());
+        SignInServer.set(list, "ottPlateAuthPolicy", "3");
         assertTrue(auth.startAuth());
         assertEquals("1", auth.getUrlList().getOttPlateAuthPolicy());
+        auth.clear();
+        assertTrue(auth.startAuth());
+        assertEquals("3", auth.getUrlList().getOttPlateAuthPolicy());
     }
 }

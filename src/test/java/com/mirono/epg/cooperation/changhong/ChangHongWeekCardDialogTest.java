@@ -12,6 +12,7 @@ import com.mirono.epg.corelib.model.SignedIn;
 import com.mirono.host.AppHost;
 import com.mirono.stubs.BackendServer;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,11 @@ public class ChangHongWeekCardDialogTest {
     @Rule
     public final SignedIn signedIn = new SignedIn();
     private final AppHost host = new AppHost();
+
+    @Before
+    public void behindTheLicenceCheck() throws Exception {
+        host.behindLicenceCheck("tries");
+    }
 
     /** Opens the offer, presses the n-th button (0: the leftmost) with the remote; the result extra. */
     private int answer(int button) {

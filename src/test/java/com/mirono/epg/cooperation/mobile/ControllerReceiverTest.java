@@ -10,7 +10,6 @@ import com.mirono.android.client.data.model.transscreen.ContentMsg;
 import com.mirono.android.client.data.parser.MironoData;
 import com.mirono.epg.model.play.PlayerActivity;
 import com.mirono.epg.view.movies.TvApp;
-import com.mirono.epg.vurcserver.HomeActivity;
 import com.mirono.epg.vurcserver.VurcHelper;
 import com.mirono.epg.vurcserver.VurcService;
 
@@ -45,10 +44,9 @@ public class ControllerReceiverTest {
     private final List<String> lines = new CopyOnWriteArrayList<>();
     private Socket phone;
 
-    /** The remote-control server started as vurcserver.HomeActivity starts it; a phone connected to 9819. */
+    /** The remote-control server as the launcher starts it; a phone connected to 9819. */
     @Before
     public void connectAPhone() throws Exception {
-        app.host.start(HomeActivity.class);
         assertTrue(app.host.pumpUntil(5000, () -> app.host.service(VurcService.class) != null));
         phone = new Socket("127.0.0.1", 9819);
         new Thread(() -> {
@@ -66,8 +64,6 @@ public class ControllerReceiverTest {
     @After
     public void stopTheServer() throws Exception {
         phone.close();
-        VurcHelper.getInsnt().stopControllerService(app.host.app(), VurcHelper.DB_APP_TYPE, null);
-        app.host.pump(500);
     }
 
     @Test

@@ -11,8 +11,10 @@ import com.mirono.epg.InitManager;
 import com.mirono.epg.corelib.model.movie.MovieManager;
 import com.mirono.epg.corelib.model.xmpp.XmppManager;
 import com.mirono.epg.corelib.ui.base.BaseActivity;
+import com.mirono.epg.download.VDownloadService;
 import com.mirono.epg.view.movies.detail.MovieDetailActivity;
 import com.mirono.epg.view.movies.home.HomeActivity;
+import com.mirono.epg.vurcserver.VurcHelper;
 import com.mirono.host.AppHost;
 import com.mirono.stubs.BackendServer;
 import com.mirono.stubs.Stubs;
@@ -27,8 +29,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * A test's app: the stand-ins as they start, the app started from its launcher up to home, the remote's keys,
- * and the screens the app opened so far.
+ * A test's app: the stand-ins as they start, the app started from its launcher (behind the licence check) up to
+ * home, the remote's keys, and the screens the app opened so far.
  */
 public class TvApp extends ExternalResource {
     public AppHost host;
@@ -73,13 +75,18 @@ public class TvApp extends ExternalResource {
             public void onActivityDestroyed(Activity a) {
             }
         });
+        host.behindLicenceCheck("tries");
         host.start(host.app().getPackageManager().getLaunchIntentForPackage(host.app().getPackageName()));
         assertTrue("home: " + host.visibleTexts(), at(HomeActivity.class, "电影", "我的收藏"));
+        // home has started the downloads, whose start the screens are told of (the downloads left are resumed)
+        assertTrue(host.pumpUntil(10000, () -> host.service(VDownloadService.class) != null));
+        host.pump(100);
     }
 
     @Override
     protected void after() {
-        // the process ends: its services, push listeners and start-up state go
+        // the process ends: its remote control, services, push listeners and start-up state go
+        VurcHelper.getInsnt().stopControllerService(host.app(), VurcHelper.DB_APP_TYPE, VurcHelper.SYSTEM_VURC_ACTION_DB);
         host.stopServices();
         XmppManager.getInstance().removeListener();
         InitManager.GetInstance().setInit(false);
