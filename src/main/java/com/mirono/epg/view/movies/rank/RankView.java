@@ -61,6 +61,7 @@ public class RankView extends BaseLinearLayout {
 			EpgButton item = new EpgButton(mContext);
 			item.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 			item.setSingleLine(true);
+			item.setPadding(0, 0, 0, 0);
 			LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1);
 			itemParams.setMargins(0, 2, 0, 2);
 			list.addView(item, itemParams);
