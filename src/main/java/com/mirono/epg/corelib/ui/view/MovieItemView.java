@@ -73,7 +73,7 @@ public class MovieItemView extends BaseRelativeLayout {
 		addView(posterView, posterParams);
 
 		hintView = new TextView(mContext);
-		hintView.setSingleLine(true);
+		hintView.setMaxLines(3);
 		hintView.setEllipsize(TextUtils.TruncateAt.END);
 		hintView.setTextColor(EpgColor.buttonTextColorDefault);
 		hintView.setBackgroundColor(EpgColor.translucentBlack);
