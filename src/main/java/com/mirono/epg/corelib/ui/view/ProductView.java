@@ -1,6 +1,7 @@
 package com.mirono.epg.corelib.ui.view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.Paint;
 import android.text.TextUtils;
@@ -67,7 +68,9 @@ public class ProductView extends BaseHorizontalScrollView {
 				}
 			});
 			line(card, item.name, EpgFontManager.GetInstance().getContentSize(), EpgColor.buttonTextColorDefault);
-			line(card, MovieItemView.yuan(item.barginPrice), EpgFontManager.GetInstance().getTitleSize(), EpgColor.textColorOrder);
+			TextView price = line(card, MovieItemView.yuan(item.barginPrice), EpgFontManager.GetInstance().getTitleSize(), EpgColor.textColorOrder);
+			price.setTextColor(new ColorStateList(new int[][] { { android.R.attr.state_focused }, {} },
+					new int[] { EpgColor.buttonTextColorFocused, EpgColor.textColorOrder }));
 			TextView original = line(card, MovieItemView.yuan(item.originalPrice), EpgFontManager.GetInstance().getUpdateSize(),
 					EpgColor.buttonTextColorDefault);
 			original.setPaintFlags(original.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -89,6 +92,7 @@ public class ProductView extends BaseHorizontalScrollView {
 		t.setText(text);
 		t.setTextColor(color);
 		t.setSingleLine(true);
+		t.setDuplicateParentStateEnabled(true);
 		if (size > 0) {
 			t.setTextSize(size);
 		}
