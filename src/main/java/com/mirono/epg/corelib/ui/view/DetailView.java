@@ -762,10 +762,10 @@ public class DetailView extends BaseLinearLayout {
 		rightLayout.addView(buttonLayout);
 		
 		// Button size follows the screen width. On a 1920-wide screen each button is 1920/7 = 274
-		// wide and (int)(274/2.1) = 130 high. The program button is 10 wider, 284.
+		// wide (205, 3/4 of it, in the 1:1 split, where four fit) and (int)(274/2.1) = 130 high; program +10.
 		int  standardCellWidth = DisplayManager.GetInstance().getScreenWidth() / 7;
-		int buttonWidth = standardCellWidth;
-		int buttonHeight = (int)(buttonWidth/2.1);
+		int buttonWidth = leftWeight == righttWeight ? standardCellWidth * 3 / 4 : standardCellWidth;
+		int buttonHeight = (int)(standardCellWidth/2.1);
 		LinearLayout.LayoutParams playbutton_params  = new LinearLayout.LayoutParams(buttonWidth, buttonHeight);		
 		playButton = new EpgButton(mContext);
 		playButton.setId(60009);
