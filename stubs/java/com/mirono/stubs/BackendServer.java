@@ -164,7 +164,7 @@ public final class BackendServer {
         case "/epg/relate":
             return relate(q, base);
         case "/epg/rank":
-            return filmPage(ranked(visible(f -> f.getAttribute("mtype").equals("dsj".equals(q.get("type")) ? "tv" : "movie"))),
+            return filmPage(ranked(visible(f -> f.getAttribute("mtype").equals("dsj".equals(q.get("type")) ? "1" : "0"))),
                     sizeOnly(q), base, "");
         case "/epg/topics":
             return categories(topics, t -> topic(t, base), q);

@@ -39,8 +39,8 @@ public class VDownloaderTest {
         }, new IntentFilter("b"), Context.RECEIVER_NOT_EXPORTED);
 
         VDownloader downloader = VDownloader.GetInstance();
-        assertEquals(1, downloader.addDownloadItem("星河远航", "1001", "1", "1001_1", "movie", app).getStatus());
-        assertEquals(2, downloader.addDownloadItem("星河远航", "1001", "1", "1001_1", "movie", app).getStatus());
+        assertEquals(1, downloader.addDownloadItem("星河远航", "1001", "1", "1001_1", "0", app).getStatus());
+        assertEquals(2, downloader.addDownloadItem("星河远航", "1001", "1", "1001_1", "0", app).getStatus());
         assertTrue(downloader.getDownloadStatus("1001", "1") + " " + finished, host.pumpUntil(20000, () -> finished.contains("1001")));
         assertEquals(VDownLoadItem.DownType.FINISH, downloader.getDownloadStatus("1001", "1"));
         assertEquals(VDownLoadItem.DownType.UNDOWN, downloader.getDownloadStatus("1001", "2"));

@@ -26,12 +26,12 @@ public class AccountManagerTest {
 
     @Test
     public void billingAnswersUnpaid() {
-        PlayInfo charged = PlayManager.GetInstance().getPlayInfo("1003", "1003_1", "1", "movie", "1", "mirono");
+        PlayInfo charged = PlayManager.GetInstance().getPlayInfo("1003", "1003_1", "1", "0", "1", "mirono");
         assertEquals("0", charged.getStatus());
         assertEquals(PlayManager.OrderInfo.CHARGE, charged.getOrderInfo());
         assertEquals("500", charged.getProductList().get(0).getFee());
         assertEquals(2, charged.getProductList().size());
-        assertEquals(PlayManager.OrderInfo.FREE, PlayManager.GetInstance().getPlayInfo("1001", "1001_1", "1", "movie", "1", "mirono").getOrderInfo());
+        assertEquals(PlayManager.OrderInfo.FREE, PlayManager.GetInstance().getPlayInfo("1001", "1001_1", "1", "0", "1", "mirono").getOrderInfo());
 
         assertEquals("100", account.order("1003", "1", "1003_1", "s1003").getStatus());
         OrderListInfo orders = account.getOrderInfo();
@@ -55,7 +55,7 @@ public class AccountManagerTest {
         assertEquals("000", account.order(month).getStatus());
         assertEquals(month.getPid(), account.getOrderInfo().getOrderList().get(0).getPid());
         assertEquals(PlayManager.OrderInfo.ORDERED,
-                PlayManager.GetInstance().getPlayInfo("1003", "1003_1", "1", "movie", "1", "mirono").getOrderInfo());
+                PlayManager.GetInstance().getPlayInfo("1003", "1003_1", "1", "0", "1", "mirono").getOrderInfo());
         assertEquals(3, MovieManager.GetInstance().getFilmByPid(month.getPid(), 1, 10).getAllFilmCount());
     }
 

@@ -47,7 +47,7 @@ public class CatalogueTest {
         assertEquals("[星河远航, 笑到最后, 雪落无声, 小镇故事]",
                 names(SearchManager.GetInstance().search("x", 1, 10, SearchManager.SearchType.JianPin, "").getFilmList()));
         assertEquals("[欢乐一家人, 笑到最后]", names(SearchManager.GetInstance()
-                .searchMoviesInChannel("movie", "", "中国", "喜剧", 1, 10, SearchManager.SortType.Hot).getFilmList()));
+                .searchMoviesInChannel("0", "", "中国", "喜剧", 1, 10, SearchManager.SortType.Hot).getFilmList()));
     }
 
     @Test

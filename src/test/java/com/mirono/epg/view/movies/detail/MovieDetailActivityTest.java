@@ -70,7 +70,8 @@ public class MovieDetailActivityTest {
         app.keys("DPAD_DOWN", "DPAD_CENTER"); // 电视剧
         assertTrue(app.at(MovieActivity.class, "青云志异"));
         app.keys("DPAD_RIGHT", "DPAD_CENTER");
-        assertTrue(app.at(MovieDetailActivity.class, "青云志异", "选集"));
+        // a series (the back end's mtype "1") counts its episodes out, where a film gives its minutes
+        assertTrue(app.texts().toString(), app.at(MovieDetailActivity.class, "青云志异", "2021/中国/共12集", "选集"));
         app.keys("DPAD_RIGHT", "DPAD_CENTER");
         assertTrue(app.asks("1", "12"));
         app.keys("DPAD_RIGHT", "DPAD_CENTER");
