@@ -11,14 +11,12 @@ import android.content.Intent;
 import com.gntv.tv.common.ap.AuthManager;
 import com.gntv.tv.common.ap.ProxyManager;
 import com.mirono.epg.corelib.model.error.ErrorManager;
-import com.mirono.epg.corelib.model.xmpp.XmppManager;
 import com.mirono.epg.corelib.model.xmpp.XmppService;
 import com.mirono.epg.corelib.ui.base.BaseActivity;
 import com.mirono.epg.upgrade.UpgradeManager;
 import com.mirono.epg.view.movies.RecommendActivity;
 import com.mirono.epg.view.movies.home.HomeActivity;
 import com.mirono.epg.view.movies.movie.MovieActivity;
-import com.mirono.epg.vurcserver.VurcHelper;
 import com.mirono.host.AppHost;
 import com.mirono.stubs.BackendServer;
 import com.mirono.stubs.PushServer;
@@ -56,12 +54,7 @@ public class LauncherApplicationTest {
 
     @After
     public void endProcess() throws Exception {
-        // the process ends: its remote control, services, push listeners and start-up state go
-        VurcHelper.getInsnt().stopControllerService(host.app(), VurcHelper.DB_APP_TYPE, VurcHelper.SYSTEM_VURC_ACTION_DB);
-        host.stopServices();
-        XmppManager.getInstance().removeListener();
-        InitManager.GetInstance().setInit(false);
-        BaseActivity.isInit = false;
+        host.endProcess();
         ErrorManager.GetInstance().init("", "", "");
         BackendServer.reset();
     }

@@ -26,10 +26,12 @@ import com.gntv.tv.common.utils.DisplayManager;
 import com.gntv.tv.common.utils.LocalManager;
 import com.mirono.epg.InitManager;
 import com.mirono.epg.auth.ConfigAuth;
+import com.mirono.epg.corelib.model.xmpp.XmppManager;
 import com.mirono.epg.corelib.model.xmpp.XmppService;
 import com.mirono.epg.proxy.ConfigProxy;
 import com.mirono.epg.corelib.ui.base.BaseActivity;
 import com.mirono.epg.corelib.ui.common.EpgFontManager;
+import com.mirono.epg.vurcserver.VurcHelper;
 import com.mirono.stubs.SignInServer;
 
 import java.io.File;
@@ -126,6 +128,15 @@ public class AppHost {
         for (ComponentName cn : new ArrayList<>(services.keySet())) {
             destroyService(cn);
         }
+    }
+
+    /** The app's process ends: its remote control, services, push listeners and start-up state go. */
+    public void endProcess() {
+        VurcHelper.getInsnt().stopControllerService(app, VurcHelper.DB_APP_TYPE, VurcHelper.SYSTEM_VURC_ACTION_DB);
+        stopServices();
+        XmppManager.getInstance().removeListener();
+        InitManager.GetInstance().setInit(false);
+        BaseActivity.isInit = false;
     }
 
     /** Starts an activity as the system would for this intent, and makes it the foreground. */

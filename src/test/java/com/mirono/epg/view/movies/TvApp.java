@@ -9,12 +9,10 @@ import android.os.Bundle;
 
 import com.mirono.epg.InitManager;
 import com.mirono.epg.corelib.model.movie.MovieManager;
-import com.mirono.epg.corelib.model.xmpp.XmppManager;
 import com.mirono.epg.corelib.ui.base.BaseActivity;
 import com.mirono.epg.download.VDownloadService;
 import com.mirono.epg.view.movies.detail.MovieDetailActivity;
 import com.mirono.epg.view.movies.home.HomeActivity;
-import com.mirono.epg.vurcserver.VurcHelper;
 import com.mirono.host.AppHost;
 import com.mirono.stubs.BackendServer;
 import com.mirono.stubs.Stubs;
@@ -85,12 +83,7 @@ public class TvApp extends ExternalResource {
 
     @Override
     protected void after() {
-        // the process ends: its remote control, services, push listeners and start-up state go
-        VurcHelper.getInsnt().stopControllerService(host.app(), VurcHelper.DB_APP_TYPE, VurcHelper.SYSTEM_VURC_ACTION_DB);
-        host.stopServices();
-        XmppManager.getInstance().removeListener();
-        InitManager.GetInstance().setInit(false);
-        BaseActivity.isInit = false;
+        host.endProcess();
         try {
             BackendServer.reset();
         } catch (Exception e) {
