@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -142,6 +144,10 @@ public class AppHost {
     /** Starts an activity as the system would for this intent, and makes it the foreground. */
     public Activity start(Intent intent) {
         Class<? extends Activity> cls = activityClass(intent);
+        ActivityController<? extends Activity> kept = singleTaskInstance(intent, cls);
+        if (kept != null) {
+            return bringBack(kept, intent);
+        }
         // as on a device: the one below pauses, the new one comes to the front, then the one below stops
         Activity top = foreground();
         if (top != null) {
@@ -154,6 +160,44 @@ public class AppHost {
         }
         runningTasks();
         return c.get();
+    }
+
+    /** The instance in the stack of a singleTask activity (manifest launchMode), which the system keeps; or null. */
+    private ActivityController<? extends Activity> singleTaskInstance(Intent intent, Class<? extends Activity> cls) {
+        try {
+            if (app.getPackageManager().getActivityInfo(component(intent, false), 0).launchMode
+                    != ActivityInfo.LAUNCH_SINGLE_TASK) {
+                return null;
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+        for (ActivityController<? extends Activity> c : stack) {
+            if (c.get().getClass() == cls) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * As the system does for a singleTask activity already in the stack: the activities above it finish, and it
+     * gets the intent through onNewIntent (paused and resumed around it if it is in front).
+     */
+    private Activity bringBack(ActivityController<? extends Activity> kept, Intent intent) {
+        controllerOf(foreground()).pause();
+        while (foreground() != kept.get()) {
+            ActivityController<? extends Activity> above = stack.remove(stack.size() - 1);
+            requestCodes.remove(above.get());
+            above.get().finish();
+            above.stop().destroy();
+            if (foreground() == kept.get()) {
+                kept.restart();
+            }
+        }
+        kept.newIntent(intent).resume();
+        runningTasks();
+        return kept.get();
     }
 
     public Activity start(Class<? extends Activity> cls) {

@@ -39,7 +39,8 @@ import org.robolectric.shadows.ShadowProcess;
  * stand-in's list asks the licence stand-in, which refuses. --signin 1 begins behind it
  * (AppHost.behindLicenceCheck) before the launcher starts, and for a screen opened by name also does the
  * app's start-up first (AppHost.signIn).
- * Prints the foreground activity, its visible texts and writes target/start.png.
+ * Prints the foreground activity, its visible texts and writes target/start.png. Once the app ends its
+ * process, the start prints that and ends, whatever keys or stay are left.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -107,7 +108,9 @@ public class Start {
         String keys = System.getProperty("start.keys", "");
         for (String k : keys.split(",")) {
             k = k.trim();
-            if (k.startsWith("wait:")) {
+            if (ended()) {
+                break; // nothing of the app runs on once it has ended its process
+            } else if (k.startsWith("wait:")) {
                 host.pump(Long.parseLong(k.substring(5)));
             } else if (k.contains(":")) {
                 host.hold(k.substring(0, k.indexOf(':')), Long.parseLong(k.substring(k.indexOf(':') + 1)));
@@ -120,18 +123,23 @@ public class Start {
         host.pump(1000);
         report(host);
         long stay = Long.parseLong(System.getProperty("start.stay", "0"));
-        if (stay > 0) {
+        if (stay > 0 && !ended()) {
             System.out.println("staying up for " + stay + " s");
-            host.pump(stay * 1000);
+            host.pumpUntil(stay * 1000, Start::ended);
             report(host);
         }
+    }
+
+    /** Whether the app has ended its process (Process.killProcess); the start ends with it. */
+    private static boolean ended() {
+        return ShadowProcess.wasKilled(Process.myPid());
     }
 
     private static void report(AppHost host) throws Exception {
         Activity top = host.foreground();
         System.out.println("foreground: " + name(top));
         System.out.println("texts: " + host.visibleTexts());
-        if (ShadowProcess.wasKilled(Process.myPid())) {
+        if (ended()) {
             System.out.println("the app ended its process");
         }
         if (top != null) {

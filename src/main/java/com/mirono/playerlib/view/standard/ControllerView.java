@@ -101,9 +101,11 @@ public class ControllerView extends RelativeLayout {
 		logoView.setVisibility(isLogo ? View.VISIBLE : View.GONE);
 	}
 
+	/** A film starts: its name, with no episode name until one is given (setContentName). */
 	public void setFilmName(String name) {
 		filmName = name == null ? "" : name;
-		nameView.setText((filmName + " " + contentName).trim());
+		contentName = "";
+		nameView.setText(filmName);
 	}
 
 	public void setContentName(String name) {

@@ -1,6 +1,7 @@
 package com.mirono.epg.model.play;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -131,19 +132,24 @@ public class PlayerActivityTest {
     }
 
     @Test
-    public void thePhonesPlayIntentsPlayOneFilmAndAList() {
-        app.host.start(new Intent("com.mirono.epg.play.one").putExtra("mid", "2001").putExtra("sid", "3")
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    public void thePhonesPlayIntentsPlayOneFilmAndThenAListInTheSamePlayer() {
+        Activity home = app.host.foreground();
+        Activity playerScreen = app.host.start(new Intent("com.mirono.epg.play.one").putExtra("mid", "2001")
+                .putExtra("sid", "3").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         assertTrue(plays("长安旧事 第3集"));
         assertEquals(stream("2001", "3"), app.streams.get(app.streams.size() - 1));
-        app.keys("BACK");
 
+        // the player is singleTask: the list goes to the same screen (onNewIntent)
         app.host.start(new Intent("com.mirono.epg.play.multi")
                 .putStringArrayListExtra("midList", new ArrayList<>(Arrays.asList("1001", "1004")))
                 .putStringArrayListExtra("sidList", new ArrayList<>(Arrays.asList("1", "1")))
                 .putStringArrayListExtra("nameList", new ArrayList<>(Arrays.asList("星河远航", "欢乐一家人")))
                 .putExtra("index", 1).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         assertTrue(plays("欢乐一家人"));
+        assertSame(playerScreen, app.host.foreground());
         assertEquals(stream("1004", "1"), app.streams.get(app.streams.size() - 1));
+        assertEquals("1004", PlayHelper.GetInstance().getPlay().getPlayingItem().mid);
+        app.keys("BACK");
+        assertSame(home, app.host.foreground());
     }
 }
