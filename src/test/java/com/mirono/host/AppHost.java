@@ -185,15 +185,16 @@ public class AppHost {
      * gets the intent through onNewIntent (paused and resumed around it if it is in front).
      */
     private Activity bringBack(ActivityController<? extends Activity> kept, Intent intent) {
+        boolean inFront = foreground() == kept.get();
         controllerOf(foreground()).pause();
         while (foreground() != kept.get()) {
             ActivityController<? extends Activity> above = stack.remove(stack.size() - 1);
             requestCodes.remove(above.get());
             above.get().finish();
             above.stop().destroy();
-            if (foreground() == kept.get()) {
-                kept.restart();
-            }
+        }
+        if (!inFront) {
+            kept.restart();
         }
         kept.newIntent(intent).resume();
         runningTasks();
