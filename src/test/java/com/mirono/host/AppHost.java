@@ -144,7 +144,7 @@ public class AppHost {
     /** Starts an activity as the system would for this intent, and makes it the foreground. */
     public Activity start(Intent intent) {
         Class<? extends Activity> cls = activityClass(intent);
-        ActivityController<? extends Activity> kept = singleTaskInstance(intent, cls);
+        ActivityController<? extends Activity> kept = singleTaskInstance(cls);
         if (kept != null) {
             return bringBack(kept, intent);
         }
@@ -163,9 +163,9 @@ public class AppHost {
     }
 
     /** The instance in the stack of a singleTask activity (manifest launchMode), which the system keeps; or null. */
-    private ActivityController<? extends Activity> singleTaskInstance(Intent intent, Class<? extends Activity> cls) {
+    private ActivityController<? extends Activity> singleTaskInstance(Class<? extends Activity> cls) {
         try {
-            if (app.getPackageManager().getActivityInfo(component(intent, false), 0).launchMode
+            if (app.getPackageManager().getActivityInfo(new ComponentName(app, cls), 0).launchMode
                     != ActivityInfo.LAUNCH_SINGLE_TASK) {
                 return null;
             }
