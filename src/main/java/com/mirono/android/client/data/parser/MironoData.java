@@ -1060,8 +1060,12 @@ public class MironoData {
 	  
 	  
 	  public String generateLoginMsgInfo_MultiTerminal(String userName,String password,String targetName){
-		  return generateRcMsgInfo(generateLoginMsgInfo(userName, password),
-					targetName);
+		  List<NameValuePair> rootAttrs = new ArrayList<NameValuePair>();
+		  rootAttrs.add(new BasicNameValuePair("targetName", targetName));
+		  List<NameValuePair> nodes = new ArrayList<NameValuePair>();
+		  nodes.add(new BasicNameValuePair("Body", generateLoginMsgInfo(userName, password)));
+		  // the envelope holds the password, so it is not logged
+		  return CommonXml.common("Message", rootAttrs, nodes, true);
 		  
 	  }
 	  
