@@ -192,7 +192,7 @@ public class LauncherApplication extends BaseApplication implements XmppManager.
             // destroyed. The services and listeners are stopped first. Then, off the main thread,
             // proxy and optionally auth are exited, and the process is killed last so those exits
             // get to run.
-            if (mTotalActivities == 1) {
+            if (mTotalActivities == 1 && !activity.isChangingConfigurations()) {
                 stopUpgradeService();
                 stopXmpp();
                 stopCheckService();
@@ -247,8 +247,9 @@ public class LauncherApplication extends BaseApplication implements XmppManager.
             LogUtil.d("MyActivityLifecycleCallbacks-->onActivityStopped-->" + activity);
             --mForegroundActivities;
             // The last started activity stopped, so auth and proxy are exited on a background
-            // thread. onActivityStarted restarts them when an activity comes back.
-            if (mForegroundActivities == 0) {
+            // thread unless it is only changing configuration. onActivityStarted restarts them
+            // when an activity comes back.
+            if (mForegroundActivities == 0 && !activity.isChangingConfigurations()) {
                 new Thread() {
                     public void run() {
                         LogUtil.d("MyActivityLifecycleCallbacks-->applicationDidEnterBackground-->");
