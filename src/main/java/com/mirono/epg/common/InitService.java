@@ -639,7 +639,6 @@ public class InitService extends Service {
 						isauth = "1";
 						initActionReport();
 						startProxy();
-						startXmpp(AuthManager.GetInstance().getUser().getUid());
 						startCheckService();
 						startReport();
 						checkGift();
