@@ -88,6 +88,9 @@ public class DownloadInstallerManager {
 			Intent status = new Intent(ACTION_INSTALL_STATUS).setPackage(app.getPackageName());
 			session.commit(PendingIntent.getBroadcast(app, id, status,
 					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE).getIntentSender());
+		} catch (Exception e) {
+			installer.abandonSession(id);
+			throw e;
 		}
 	}
 
