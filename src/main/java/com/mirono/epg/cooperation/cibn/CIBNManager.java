@@ -57,6 +57,7 @@ public class CIBNManager {
 	    if(file_ethMac.exists()){
 
 	    FileInputStream fis_name = new FileInputStream(mEthMac);  
+	    try {
 
 	    byte[] buffer_name = new byte[8192];  
 
@@ -65,6 +66,9 @@ public class CIBNManager {
 	    if (byteCount_name > 0) {  
 	    	result = new String(buffer_name, 0, byteCount_name, "utf-8");
 	    }  
+	    } finally {
+	    fis_name.close();
+	    }
 	    }
 
 	    if (TextUtils.isEmpty(result)) {
