@@ -104,12 +104,19 @@ public class ControllerReceiver extends BroadcastReceiver {
 			ArrayList<String> sidList = controllerParser_info.getSidList();
 			ArrayList<String> nameList = controllerParser_info.getNameList();
 			if (midList != null && sidList != null && index != null) {
+				int currentIndex;
+				try {
+					currentIndex = Integer.parseInt(index);
+				} catch (NumberFormatException e) {
+					LogUtil.d("ControllerReceiver-->invalid index-->" + index);
+					currentIndex = 0;
+				}
 				Intent i = new Intent();
 				i.setAction("com.mirono.epg.play.multi");
 				i.putStringArrayListExtra("midList", midList);
 				i.putStringArrayListExtra("sidList", sidList);
 				i.putStringArrayListExtra("nameList", nameList);
-				i.putExtra("index", Integer.parseInt(index));
+				i.putExtra("index", currentIndex);
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(i);
 			}
