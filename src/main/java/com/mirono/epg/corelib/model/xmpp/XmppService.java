@@ -55,6 +55,9 @@ public class XmppService extends Service {
 		while (thread != null) {
 			try (Socket s = new Socket(server[0], Integer.parseInt(server[1]))) {
 				socket = s;
+				if (thread == null) {
+					return;
+				}
 				BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), "UTF-8"));
 				PrintWriter out = new PrintWriter(new OutputStreamWriter(s.getOutputStream(), "UTF-8"), true);
 				out.println("LOGIN " + uid);
