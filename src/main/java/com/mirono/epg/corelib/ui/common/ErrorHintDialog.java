@@ -23,12 +23,11 @@ import com.mirono.epg.corelib.ui.base.BaseDialog;
 public class ErrorHintDialog extends BaseDialog {
 
 	/**
-	 * These are static, so every dialog shares them. A new Builder resets both to 0, and onCreate
-	 * reads them only when the dialog is shown. Set them after creating the Builder and before
-	 * showing.
+	 * Each dialog takes these from its Builder when created; 0 means the default size. onCreate
+	 * reads them when the dialog is shown.
 	 */
-	private static int width_percent = 0;
-	private static int height_percent = 0;
+	private int width_percent = 0;
+	private int height_percent = 0;
 	
 	public static String qqNumber = "123456789";
 
@@ -75,6 +74,9 @@ public class ErrorHintDialog extends BaseDialog {
 		 * Dialogs are cancelable unless setCancelable(false) is called.
 		 */
 		private boolean flag = Boolean.TRUE;
+
+		private int width_percent = 0;
+		private int height_percent = 0;
 
 		private String title;
 		private String positiveButtonText;
@@ -206,6 +208,8 @@ public class ErrorHintDialog extends BaseDialog {
 		private ErrorHintDialog setDialog() {
 			final ErrorHintDialog epgDialog = new ErrorHintDialog(context,
 					R.style.alertDialog);
+			epgDialog.width_percent = width_percent;
+			epgDialog.height_percent = height_percent;
 
 			ImageView iv_Qr_Code = (ImageView) layout_2
 					.findViewById(R.id.iv_Qr_Code);
