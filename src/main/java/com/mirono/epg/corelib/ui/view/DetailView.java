@@ -348,12 +348,14 @@ public class DetailView extends BaseLinearLayout {
 		this.mtype = mtype;
 		removeAllViews();
 		// "7" and "9" are both template codes and media type codes, so 综艺 ("7") and 生活 ("9") also
-		// get the equal split. The weights are only ever lowered to 1:1 and never set back to 3:1,
-		// so once this branch has run, later calls on the same view keep 1:1.
+		// get the equal split. Every other type gets the default 3:1.
 		if(TEMPLATE_ZY.equals(mtype)|| TEMPLATE_LIVE.equals(mtype) 
 				|| MTYPE_ZHENGQUAN_IMG.equals(mtype) || MTYPE_ZHENGQUAN.equals(mtype)
 				|| MTYPE_ANLIZILIAO.equals(mtype)){
 			leftWeight = 1;
+			righttWeight = 1;
+		}else{
+			leftWeight = 3;
 			righttWeight = 1;
 		}
 		initLeft();
@@ -384,6 +386,9 @@ public class DetailView extends BaseLinearLayout {
 		removeAllViews();
 		if(TEMPLATE_ZY.equals(template)|| TEMPLATE_LIVE.equals(template)){
 			leftWeight = 1;
+			righttWeight = 1;
+		}else{
+			leftWeight = 3;
 			righttWeight = 1;
 		}
 		initLeft();
