@@ -63,6 +63,7 @@ public class MenuItemView extends BaseButton {
 
 	public MenuItemView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		init();
 
 	}
 
