@@ -48,6 +48,7 @@ public class MenuView extends BaseLinearLayout {
 
 	public MenuView(Context context) {
 		super(context);
+		loadMenuArrays();
 		init();
 	}
 
@@ -75,7 +76,7 @@ public class MenuView extends BaseLinearLayout {
 
 	public MenuView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-
+		loadMenuArrays();
 		init();
 	}
 
@@ -210,6 +211,15 @@ public class MenuView extends BaseLinearLayout {
 
 		}
 
+	}
+
+	private void loadMenuArrays() {
+		menuNames = getResources().getStringArray(R.array.cs_uicore_menu_name);
+		ITEM_SIZE = menuNames.length;
+		menuIconDrawables = new Drawable[ITEM_SIZE];
+		buildArray(menuIconDrawables, getResources().obtainTypedArray(R.array.cs_uicore_menu_icon));
+		menuIconFocusedDrawables = new Drawable[ITEM_SIZE];
+		buildArray(menuIconFocusedDrawables, getResources().obtainTypedArray(R.array.cs_uicore_menu_icon_focused));
 	}
 
 	private void buildArray(Drawable[] drawable, TypedArray typedArray) {
