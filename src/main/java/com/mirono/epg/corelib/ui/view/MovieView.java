@@ -339,7 +339,7 @@ public class MovieView  extends BaseLinearLayout {
 			if (films.size() >= ITEM_SIZE / 2) {
 				selectedItemIndex = ITEM_SIZE / 2 - 1;
 			} else {
-				selectedItemIndex = films.size() - 1;
+				selectedItemIndex = Math.max(films.size() - 1, 0);
 			}
 		}
 
@@ -440,7 +440,7 @@ public class MovieView  extends BaseLinearLayout {
 			    itemViews[selectedItemIndex].setSelectedItem(!itemViews[selectedItemIndex]
 						    .isSelectedItem());
 		    }else{
-			    if(movieViewListener != null && films != null){
+			    if(movieViewListener != null && films != null && selectedItemIndex < films.size()){
 					if (userActionReportInfos != null
 							&& userActionReportInfos.size() > 0) {
 						// 当需要上报当前页码时，设置当前页码信息
@@ -585,9 +585,9 @@ public class MovieView  extends BaseLinearLayout {
 			} else {
 				itemViews[selectedItemIndex].setFocusedItem(false);
 			}
-
-			super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
 		}
+
+		super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
 	}
 
 	/**
