@@ -318,7 +318,7 @@ public class SingleLineMovieView extends BaseRelativeLayout {
 			break;
 		case KeyEvent.KEYCODE_DPAD_CENTER:
 		case KeyEvent.KEYCODE_ENTER:
-			if(movieViewListener!=null&&films!=null){
+			if(movieViewListener!=null&&films!=null&&selectedItemIndex<films.size()){
 				if (userActionReportInfos != null && userActionReportInfos.size() > 0) {
 					UserActionReportManager.GetInstance().report(userActionReportInfos.get(selectedItemIndex), "enter");
 				}
@@ -388,8 +388,8 @@ public class SingleLineMovieView extends BaseRelativeLayout {
 			} else {
 				itemViews[selectedItemIndex].setFocusedItem(false);
 			}
-			super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
 		}
+		super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
 	}
 
 	@Override
