@@ -232,14 +232,14 @@ public class SingleLineScrollMovieView extends BaseRelativeLayout {
 		protected void onFocusChanged(boolean gainFocus, int direction,
 				Rect previouslyFocusedRect) {
 			if (this.itemViews != null) {
-				if (gainFocus) {
+				if (gainFocus && currentIndex < itemViews.length) {
 					// Focus entering the scroll view is handed on to the last focused item.
 					itemViews[currentIndex].requestFocus();
 				}
-
-				super.onFocusChanged(gainFocus, direction,
-						previouslyFocusedRect);
 			}
+
+			super.onFocusChanged(gainFocus, direction,
+					previouslyFocusedRect);
 		}
 
 		@Override
