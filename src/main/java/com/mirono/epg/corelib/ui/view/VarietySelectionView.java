@@ -387,7 +387,7 @@ public class VarietySelectionView extends BaseRelativeLayout {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_DPAD_CENTER:
 		case KeyEvent.KEYCODE_ENTER:
-			if (listener != null && films != null) {
+			if (listener != null && films != null && selectedItemIndex < films.size()) {
 				listener.onPlay(films.get(selectedItemIndex), selectedItemIndex
 						+ (currentPageNo - 1) * ITEM_SIZE);
 				// Report entries are indexed by slot, so the list must line up with the films of
@@ -472,6 +472,7 @@ public class VarietySelectionView extends BaseRelativeLayout {
 			Rect previouslyFocusedRect) {
 		// With no films, no slot is highlighted.
 		if (CollectionUtil.isEmpty(films)) {
+			super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
 			return;
 		}
 		if (gainFocus) {
@@ -558,7 +559,7 @@ public class VarietySelectionView extends BaseRelativeLayout {
 
 			tag = new TextView(mContext);
 			tag.setLayoutParams(item_params2);
-			tag.setGravity(RelativeLayout.CENTER_VERTICAL);
+			tag.setGravity(Gravity.CENTER_VERTICAL);
 			tag.setText("\u514d\u8d39");
 			tag.setSingleLine(true);
 			tag.setTypeface(Typeface.DEFAULT);
@@ -568,7 +569,7 @@ public class VarietySelectionView extends BaseRelativeLayout {
 
 			date = new TextView(mContext);
 			date.setLayoutParams(item_params);
-			date.setGravity(RelativeLayout.CENTER_VERTICAL);
+			date.setGravity(Gravity.CENTER_VERTICAL);
 			date.setSingleLine(true);
 			date.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
 			date.setTextColor(EpgColor.buttonTextColorDefault);
@@ -579,7 +580,7 @@ public class VarietySelectionView extends BaseRelativeLayout {
 
 			theme = new TextView(mContext);
 			theme.setLayoutParams(item_params);
-			theme.setGravity(RelativeLayout.CENTER_VERTICAL);
+			theme.setGravity(Gravity.CENTER_VERTICAL);
 			theme.setSingleLine(true);
 			theme.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
 			theme.setTextColor(EpgColor.buttonTextColorDefault);
