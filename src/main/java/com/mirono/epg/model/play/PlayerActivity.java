@@ -46,6 +46,7 @@ public class PlayerActivity extends BaseActivity {
 	private int index;
 	private List<PlayItem> playItems;
 	private NetStateReceiver mNetStateReceiver = null;
+	private boolean mStopped = false;
 
 	/**
 	 * Posted by the loader threads in getData once PlayHelper holds the play data. doHandleMessage
@@ -59,6 +60,9 @@ public class PlayerActivity extends BaseActivity {
 		case START_PLAY:// 设置好了数据
 			// Resets the view before the new items are handed to it, so nothing from the previous
 			// playback carries over.
+			if (mMironoVideoView == null) {
+				break;
+			}
 			mMironoVideoView.reset();
 			startPlay();
 			break;
@@ -152,8 +156,8 @@ public class PlayerActivity extends BaseActivity {
 		super.onNewIntent(intent);
 		getDataFromIntent(intent);
 		// If initialisation has not finished, nothing is loaded here; getServiceData calls getData
-		// instead.
-		if (InitManager.GetInstance().isInit()) {
+		// instead. While stopped, onStart loads it.
+		if (InitManager.GetInstance().isInit() && !mStopped) {
 			getData();
 		}
 
@@ -162,6 +166,7 @@ public class PlayerActivity extends BaseActivity {
 	@Override
 	protected void onStart() {
 		Log.e(TAG, "PlayActivity----->onStart");
+		mStopped = false;
 		// A non-empty action means the intent's data has not been loaded yet. An empty or null
 		// action replays what PlayHelper already has.
 		if (!TextUtils.isEmpty(action)) {
@@ -411,6 +416,7 @@ public class PlayerActivity extends BaseActivity {
 	@Override
 	protected void onStop() {
 		Log.e(TAG, "PlayActivity----->onStop");
+		mStopped = true;
 		LogUtil.d("--PlayerActivity----------onStop------->");
 		// The view may already be released by exit or completion.
 		if (mMironoVideoView != null) {
