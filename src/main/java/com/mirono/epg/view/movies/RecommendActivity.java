@@ -80,6 +80,14 @@ public class RecommendActivity extends EpgBaseActivity{
 		}
 	}
 	
+	private synchronized boolean claimShowError() {
+		if (isShowError) {
+			return false;
+		}
+		isShowError = true;
+		return true;
+	}
+
 	private void getNavigation() {
 		new Thread() {
 			public void run() {
@@ -93,8 +101,7 @@ public class RecommendActivity extends EpgBaseActivity{
 					// isShowError is shared with getWatchFocus, so only the first failing load
 					// shows an error and the other is only logged. A failed load never sets its
 					// flag, so the launch screen stays.
-					if (!isShowError) {
-						isShowError = true;
+					if (claimShowError()) {
 						ErrorInfo errorInfo = ErrorManager.GetInstance().getErrorMsg("0101200002");
 						sendNetFailMessage(errorInfo.getErroeMessageAndCode());
 					}
@@ -113,8 +120,7 @@ public class RecommendActivity extends EpgBaseActivity{
 					sendMessage(WATCH_FOCUS_SUCCESS);
 				} else {
 					LogUtil.d("getWatchFocus -- > failed");
-					if (!isShowError) {
-						isShowError = true;
+					if (claimShowError()) {
 						ErrorInfo errorInfo = ErrorManager.GetInstance().getErrorMsg("0101200004");
 						sendNetFailMessage(errorInfo.getErroeMessageAndCode());
 					}
