@@ -166,7 +166,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
 	protected void doHandleMessage(Message msg) {
 		switch (msg.what) {
 		case GET_ORDERRECORD_SCCUESS:
-			Toast.makeText(AccountActivity.this, "已经订购", 3000).show();
+			Toast.makeText(AccountActivity.this, "已经订购", Toast.LENGTH_LONG).show();
 			break;
 		// An empty order record counts as not ordered, so the order is placed at once, with no
 		// confirmation step.
