@@ -1,5 +1,6 @@
 package com.mirono.epg.view.movies.account.interacttion;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -57,7 +58,11 @@ public class ControlFragment extends Fragment {
 				if (AuthManager.GetInstance().getUrlList() != null) {
 					final String qrUrl = AuthManager.GetInstance()
 							.getUrlList().getRemoteDownload();
-					getActivity().runOnUiThread(new Runnable() {
+					final Activity activity = getActivity();
+					if (activity == null) {
+						return;
+					}
+					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
 							qrIV.setImageBitmap(QRCodeUtil.createImage(
