@@ -73,10 +73,11 @@ public class WeiXinFragment extends Fragment {
 					}
 				}
 				// Reached when there is no cached URL or it is 3 or more days old. The item is
-				// kept in a field so the UI runnable can read it.
-				weiXinQRItem = AccountManager.GetInstance().getWerXinQR();
-				if (weiXinQRItem==null||
-						TextUtils.isEmpty(weiXinQRItem.getUrl())) {
+				// kept in a field, and the UI runnable reads this thread's own copy.
+				final WeiXinQRItem item = AccountManager.GetInstance().getWerXinQR();
+				weiXinQRItem = item;
+				if (item==null||
+						TextUtils.isEmpty(item.getUrl())) {
 					return;
 				}
 				
@@ -84,7 +85,7 @@ public class WeiXinFragment extends Fragment {
 						
 					@Override
 					public void run() {
-						qrUrl=weiXinQRItem.getUrl();
+						qrUrl=item.getUrl();
 						qrIV.setImageBitmap(QRCodeUtil.createImage(qrUrl, 190, 190));
 						// URL and time are saved as a pair; qrTime is read only when qrUrl is
 						// non-empty.
