@@ -120,8 +120,10 @@ public class MovieDetailActivity extends BaseActivity {
 			isFirst = false;
 		} else {
 			if (!isSeries) {
-				playTime = 0;
-				getPlayInfo();
+				if (movieDetail != null && contentInfo != null) {
+					playTime = 0;
+					getPlayInfo();
+				}
 			} else {
 				
 				if(!isOrder){
@@ -379,6 +381,7 @@ public class MovieDetailActivity extends BaseActivity {
 							isSeries = true;
 							userActionReportInfo = new ActionInfo.Epg("seriesdetail");
 						} else {
+							isSeries = false;
 							userActionReportInfo = new ActionInfo.Epg("detail");
 						} 
 						
@@ -766,6 +769,9 @@ public class MovieDetailActivity extends BaseActivity {
 		switch (msg.what) {
 		case GET_INFO_SUCCESS:
 			LogUtil.d("movieDetail getTemplate:"+movieDetail.getTemplate());
+			if (mainLayout != null && mainView != null) {
+				mainLayout.removeView(mainView);
+			}
 			mainView = DetailViewFactory.getIDetailView(MovieDetailActivity.this, movieDetail);
 			mainLayout = (RelativeLayout)findViewById(R.id.mainLayout);
 			LogUtil.d("mainLayout:"+mainLayout.getClass().getCanonicalName());
@@ -1346,6 +1352,9 @@ public class MovieDetailActivity extends BaseActivity {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
+			if (movieDetail == null || mainView == null) {
+				return;
+			}
 
 			if (action.equals("b")) {
 				String mid = intent.getStringExtra("mid");
