@@ -177,9 +177,9 @@ public class FavoriteActivity extends BaseActivity {
 
 			@Override
 			public void onItemSelected(MovieItem item, int postion) {
-				// The position is an index into the page currently loaded, so it only lines up
-				// while favoriteInfo still holds that page.
-				Film film = favoriteInfo.getFilmList().get(postion);
+				// The position is an index into the page currently shown, which currentFilms
+				// holds.
+				Film film = currentFilms.get(postion);
 				final String mid = film.getMid();
 				if (mid != null) {
 					// A mid of "0" shows a notice instead of opening the detail screen.
