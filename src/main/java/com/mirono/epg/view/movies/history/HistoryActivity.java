@@ -181,7 +181,7 @@ public class HistoryActivity extends BaseActivity {
 				if (currentFilms != null) {
 
 					// The index is the item's position within the current page's film list.
-					final ResumeFilm film = historyInfo.getFilmList().get(index);
+					final ResumeFilm film = currentFilms.get(index);
 					String playTime = film.getPlayTime();
 					// A missing or empty play time means start from 0, so the later
 					// Integer.parseInt gets a number.
@@ -299,7 +299,11 @@ public class HistoryActivity extends BaseActivity {
 													});
 												}
 											}
+										} else {
+											cancelDialogOnUiThread();
 										}
+									} else {
+										cancelDialogOnUiThread();
 									}
 								};
 							}.start();
@@ -567,6 +571,16 @@ public class HistoryActivity extends BaseActivity {
 			}
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	private void cancelDialogOnUiThread() {
+		runOnUiThread(new Runnable() {
+
+			@Override
+			public void run() {
+				cancelDialog();
+			}
+		});
 	}
 
 	@Override
