@@ -41,6 +41,7 @@ public class FunctionView extends LinearLayout {
 
 	public FunctionView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		init();
 	}
 
 	public FunctionView(Context context) {
