@@ -74,6 +74,9 @@ public class NavigationVerView extends LinearLayout {
 		}
 		int len = data.size();
 		dataTotal = new ArrayList<String[]>(len);
+		// A refreshed list keeps the window where it was, moved back only as far as it needs.
+		rowIndex = Math.max(0, Math.min(rowIndex, len - ITEM_SZIE));
+		isLast = false;
 		for (int i = 0; i < len; i++) {
 			// Each entry keeps its position in the full list as text, so a click reports the
 			// absolute index even after the window has scrolled.
@@ -82,6 +85,15 @@ public class NavigationVerView extends LinearLayout {
 		}
 
 		gotoPage();
+		if (selectIndex >= cuurentData.size()) {
+			textViews[selectIndex].setTextColor(Color.parseColor("#96b8d5"));
+			textViews[selectIndex].setBackgroundColor(Color.TRANSPARENT);
+			selectIndex = cuurentData.size() - 1;
+			if (isFocused()) {
+				textViews[selectIndex].setTextColor(Color.WHITE);
+				textViews[selectIndex].setBackgroundResource(R.drawable.cs_uicore_home_nav_focused);
+			}
+		}
 
 	}
 
@@ -200,7 +212,8 @@ public class NavigationVerView extends LinearLayout {
 
 		case KeyEvent.KEYCODE_DPAD_DOWN:
 
-			if (selectIndex < ITEM_SZIE - 1) {
+			if (selectIndex < ITEM_SZIE - 1
+					&& (cuurentData == null || selectIndex < cuurentData.size() - 1)) {
 				textViews[selectIndex]
 						.setTextColor(Color.parseColor("#96b8d5"));
 				textViews[selectIndex].setBackgroundColor(Color.TRANSPARENT);
