@@ -82,6 +82,7 @@ public class LunboPlayerActivity extends BaseActivity {
 
 	private PlayAsyncTask mPlayAsyncTask = null;
 	private boolean mIsPlayAsyncTaskRunning = false;
+	private boolean mIsStopped = false;
 
 	/**
 	 * Schedules only if no task is pending, so to restart the 7 s countdown, call
@@ -273,6 +274,7 @@ public class LunboPlayerActivity extends BaseActivity {
 				+ currentChannelItem);
 		// The first resume has no channel yet and loads the channel list. Later resumes replay the
 		// current channel because onStop released the player.
+		mIsStopped = false;
 		if (currentChannelItem == null) {
 			new ProgressBarAsyncTask().execute();
 		} else {
@@ -379,6 +381,7 @@ public class LunboPlayerActivity extends BaseActivity {
 	 * cancelErrorDialog dismisses whichever it currently holds.
 	 */
 	private void showErrorDialog(int what) {
+		cancelErrorDialog();
 		errorDialog = new TVAlertDialog.Builder(this)
 				.setDialogContent("播放异常(" + what + "),请重试")
 				.setCancelable(false)
@@ -704,6 +707,7 @@ public class LunboPlayerActivity extends BaseActivity {
 	protected void onStop() {
 
 		Log.d(TAG, "----------------onStop");
+		mIsStopped = true;
 		stopHideTimer();
 		stopListHideTimer();
 		channelListView.setVisibility(View.INVISIBLE);
@@ -729,7 +733,8 @@ public class LunboPlayerActivity extends BaseActivity {
 		unregisterReceiver(netWorkChangeBroadcastReceiver);
 
 		LocalManager.GetInstance()
-				.saveLocal("recomIndex", String.valueOf(recomIndex));
+				.saveLocal("recomIndex", String.valueOf(recommendView.getCurrentIndex() >= 0
+						? recommendView.getCurrentIndex() : recomIndex));
 
 		if (userActionReportInfo != null) {
 			userActionReportInfo.setModuletype("exitRecommend");
@@ -807,9 +812,11 @@ public class LunboPlayerActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(Void result) {
 			LogUtil.d("PlayAsyncTask---------->onPostExecute");
-			mironoMediaPlayer.prepareLive(currentChannelItem.getChannelId(), "",
-					currentChannelItem.getTitle(), "", "", "", "", "", "", "",
-					"", ""); // 调用电视直播接口
+			if (!mIsStopped) {
+				mironoMediaPlayer.prepareLive(currentChannelItem.getChannelId(), "",
+						currentChannelItem.getTitle(), "", "", "", "", "", "", "",
+						"", ""); // 调用电视直播接口
+			}
 			mIsPlayAsyncTaskRunning = false;
 		}
 
@@ -930,9 +937,11 @@ public class LunboPlayerActivity extends BaseActivity {
 					recomIndex);
 
 			currentChannelItem = channelItem;
-			mironoMediaPlayer.prepareLive(channelItem.getChannelId(), "",
-					channelItem.getTitle(), "", "", "", "", "", "", "", "",
-					""); // 调用电视直播接口
+			if (!mIsStopped) {
+				mironoMediaPlayer.prepareLive(channelItem.getChannelId(), "",
+						channelItem.getTitle(), "", "", "", "", "", "", "", "",
+						""); // 调用电视直播接口
+			}
 		}
 	}
 
