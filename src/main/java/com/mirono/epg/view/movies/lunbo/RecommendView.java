@@ -128,7 +128,7 @@ public class RecommendView extends LinearLayout{
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_ENTER:
 		case KeyEvent.KEYCODE_DPAD_CENTER:
-			if (recommendViewListener != null) {
+			if (recommendViewListener != null && films != null) {
 				// The listener gets currentIndex together with the selected film, not that film's
 				// own position in films.
 				recommendViewListener.onClick(currentIndex, currentFilms.get(selectedItemIndex));
