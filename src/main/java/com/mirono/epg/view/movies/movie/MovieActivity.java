@@ -78,6 +78,7 @@ public class MovieActivity extends EpgBaseActivity {
 			movieView.setData(ConvertUtil.changeFilmListToItemList(filmAndPageInfo.getFilmList(), isHor));
 			movieView.setPageInfo(filmAndPageInfo.getPageIndex(),
 					filmAndPageInfo.getPageCount());
+			getPrice(currentPageNo);
 			// Builds one report entry per film on the page. Each entry uses the film's position on
 			// the page, and all entries share the same mid list.
 			List<ActionInfo.Epg> userActionReportInfos4Film = new ArrayList<ActionInfo.Epg>();
@@ -272,18 +273,23 @@ public class MovieActivity extends EpgBaseActivity {
 							.checkFilms(mChannelCode);
 				}
 				
-				filmAndPageInfo = MovieManager.GetInstance().getMovies(
+				FilmAndPageInfo result = MovieManager.GetInstance().getMovies(
 						mChannelCode, mMovieUrl, pageNo, movieView.getITEM_SIZE());
-				if (filmAndPageInfo == null) {
+				if (result == null) {
 					sendNetFailMessage();
 				} else {
-					// Status "1" with a missing or empty film list sends no message at all.
-					if ("1".equals(filmAndPageInfo.getStatus())) {
-						if(filmAndPageInfo != null && filmAndPageInfo.getFilmList() !=null && filmAndPageInfo.getFilmList().size() > 0){
+					// Status "1" with a missing or empty film list closes the spinner and keeps the
+					// page that is shown, and its films, so another sub-category can be picked.
+					if ("1".equals(result.getStatus())) {
+						if(result.getFilmList() !=null && result.getFilmList().size() > 0){
+							filmAndPageInfo = result;
 							sendMessage(FILM_SUCCESS);
+						} else {
+							cancelDialog();
 						}
 						
 					} else {
+						filmAndPageInfo = result;
 						sendMessage(FILM_FAIL);
 					}
 				}
@@ -326,7 +332,8 @@ public class MovieActivity extends EpgBaseActivity {
 							.getErrorMsg("0101200008");
 					sendNetFailMessage(errorInfo.getErroeMessageAndCode());
 				} else {
-					if ("1".equals(programList.getStatus())) {
+					if ("1".equals(programList.getStatus()) && programList.getFilmList() != null
+							&& !programList.getFilmList().isEmpty()) {
 						sendMessage(GET_CATEGORY_SUCCESS);
 					} else {
 						ErrorInfo errorInfo = ErrorManager
@@ -351,8 +358,8 @@ public class MovieActivity extends EpgBaseActivity {
 				.getFilmList()));
 
 		// When subID is set, the matching sub-category is selected and focused. If none matches,
-		// mChannelCode and mMovieUrl keep their previous values. Without subID the first entry is
-		// used, so the list must not be empty.
+		// or without subID, the first entry is used; getProgramList ensures the list is not empty.
+		boolean found = false;
 		if (subID != null) {
 			List<FilmClass> filmList = programList.getFilmList();
 			int size = filmList.size();
@@ -362,10 +369,12 @@ public class MovieActivity extends EpgBaseActivity {
 					mChannelCode = channel;
 					mMovieUrl = filmList.get(i).getFilmClassUrl();
 					navigationProgramView.setFocusIndex(i);
+					found = true;
 					break;
 				}
 			}
-		} else {
+		}
+		if (!found) {
 			mChannelCode = programList.getFilmList().get(0).getChannelCode();
 			mMovieUrl = programList.getFilmList().get(0).getFilmClassUrl();
 		}
