@@ -73,9 +73,9 @@ public class ProductActivity extends BaseActivity {
 			@Override
 			public void onItemSelected(MovieItem movie, int index) {
 
-				// The index is within the current page, so this reads the list from the most
-				// recent fetch.
-				Film film = favoriteInfo.getFilmList().get(index);
+				// The index is within the current page, so this reads the list that is currently
+				// shown.
+				Film film = currentFilms.get(index);
 				String mid = film.getMid();
 				if (mid != null) {
 					// A film whose mid is "0" only shows a notice dialog and never opens the
