@@ -94,6 +94,8 @@ public class SearchActivity extends BaseActivity {
 	private String findChannelID = "";// 检索频道id
 	private boolean isHot = false;// 是否是最热
 	private SortType sortType = null;// 排序方式
+	private SearchType lastSearchType = SearchType.JianPin;// 首页搜索方式
+	private int searchSeq = 0;// 最新关键字搜索序号
 
 	private String name = ""; // Intent 传入的分类名称
 	private String typeName = "";// 类型名称
@@ -476,10 +478,10 @@ public class SearchActivity extends BaseActivity {
 			@Override
 			public void onGotoPage(int pageNo) {
 
-				// isSearch chooses the panel whose query is repeated. Keyword paging always uses
-				// JianPin, whatever type fetched the first page.
+				// isSearch chooses the panel whose query is repeated. Keyword paging uses the
+				// type that fetched the first page.
 				if (isSearch) {
-					searchMovie(keyword, pageNo, SearchType.JianPin, true);
+					searchMovie(keyword, pageNo, lastSearchType, true);
 				} else {
 
 					searchMovieInChannel(SearchActivity.this.type,
@@ -603,25 +605,37 @@ public class SearchActivity extends BaseActivity {
 	private void searchMovie(final String searchKeyword, final int currentPage,
 			final SearchType searchType, final boolean isGotoPage) {
 
+		if (!isGotoPage) {
+			lastSearchType = searchType;
+		}
+		final int seq;
+		synchronized (this) {
+			seq = ++searchSeq;
+		}
 		showDialog();
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
-				// Runs on a worker thread and replaces the shared searchResult before posting. The
-				// handler and onItemSelected read whatever result was written last. A null result
+				// Runs on a worker thread. Only the newest search posts, and the shared
+				// searchResult is replaced only by a result with films. A null result
 				// is reported as a network error, and an empty film list as no match.
-				searchResult = SearchManager.GetInstance().search(searchKeyword,
+				FilmAndPageInfo result = SearchManager.GetInstance().search(searchKeyword,
 						currentPage, movieView.getITEM_SIZE(), searchType,
 						channelID);
-				if (searchResult == null) {
+				synchronized (SearchActivity.this) {
+				if (seq != searchSeq) {
+					return;
+				}
+				if (result == null) {
 					ErrorInfo errorInfo = ErrorManager.GetInstance()
 							.getErrorMsg("0101200026");
 					sendNetFailMessage(errorInfo.getErroeMessageAndCode());
 
 				} else {
-					if (searchResult.getFilmList() != null
-							&& searchResult.getFilmList().size() > 0) {
+					if (result.getFilmList() != null
+							&& result.getFilmList().size() > 0) {
+						searchResult = result;
 						sendMessage(SEARCH_SUCCESS);
 					} else {
 						// When paging finds nothing, only a toast is shown and the current page
@@ -632,6 +646,7 @@ public class SearchActivity extends BaseActivity {
 							sendMessage(SEARCH_FAIL);
 						}
 					}
+				}
 				}
 			}
 
@@ -649,18 +664,21 @@ public class SearchActivity extends BaseActivity {
 				// sortType is derived from isHot on every call, so the order follows the flag as
 				// it stands when the thread runs.
 				sortType = isHot ? SortType.Hot : SortType.New;
-				searchResult = SearchManager.GetInstance()
+				FilmAndPageInfo result = SearchManager.GetInstance()
 						.searchMoviesInChannel(findChannelID, year, area, type,
 								pageNo, movieView.getITEM_SIZE(), sortType);
 
-				if (searchResult == null) {
+				// The shown page keeps its films until a page with films replaces them.
+				if (result == null) {
 					ErrorInfo errorInfo = ErrorManager.GetInstance()
 							.getErrorMsg("0101200030");
 					sendNetFailMessage(errorInfo.getErroeMessageAndCode());
-				} else if (searchResult != null
-						&& searchResult.getFilmList() != null
-						&& searchResult.getFilmList().size() > 0) {
+				} else if (result.getFilmList() != null
+						&& result.getFilmList().size() > 0) {
+					searchResult = result;
 					sendMessage(SEARCH_SUCCESS);
+				} else if (isGotoPage) {
+					sendMessage(GOTO_PAGE_FAIL);
 				} else {
 					sendMessage(SEARCH_FAIL);
 				}
