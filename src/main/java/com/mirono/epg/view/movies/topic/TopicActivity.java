@@ -107,7 +107,7 @@ public class TopicActivity extends BaseActivity {
 							TopicFilmListHorActivity.class);
 				}
 				intent.putExtra("topicUrl", fc.getFilmClassUrl());
-				intent.putExtra("topicBigUrl", fc.getSmallImgUrl());
+				intent.putExtra("topicBigUrl", fc.getBigImgUrl());
 				intent.putExtra("topicName", fc.getFilmClassName());
 				intent.putExtra("topicCode", fc.getChannelCode());
 				startActivity(intent);
