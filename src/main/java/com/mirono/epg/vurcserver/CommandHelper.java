@@ -345,7 +345,7 @@ public class CommandHelper {
 	}
 
 	public void simulateMultiPoint(String targetName,boolean isUp,boolean isDown,boolean isMoving) {
-		 MultiPoint point= new MultiPoint(CurrentPoint.currentX0, CurrentPoint.currentX0, CurrentPoint.currentX1, CurrentPoint.currentY1);
+		 MultiPoint point= new MultiPoint(CurrentPoint.currentX0, CurrentPoint.currentY0, CurrentPoint.currentX1, CurrentPoint.currentY1);
 		 if(isDown){
 			 point.isPointDown = true;
 		 }
@@ -355,7 +355,7 @@ public class CommandHelper {
 		 if(isMoving){
 			 point.isMoving = true;
 		 }
-		 sendKeyMultiPointReceiver(targetName,CurrentPoint.currentX0, CurrentPoint.currentX0, CurrentPoint.currentX1, CurrentPoint.currentY1, isUp, isDown, isMoving);
+		 sendKeyMultiPointReceiver(targetName,CurrentPoint.currentX0, CurrentPoint.currentY0, CurrentPoint.currentX1, CurrentPoint.currentY1, isUp, isDown, isMoving);
 	}
 	
 

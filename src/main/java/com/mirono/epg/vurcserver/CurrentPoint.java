@@ -8,6 +8,7 @@ public class CurrentPoint {
 	public static float currentX;
 	public static float currentY;
 	public static float currentX0;
+	public static float currentY0;
 	public static float currentX1;
 	public static float currentY1;
 }

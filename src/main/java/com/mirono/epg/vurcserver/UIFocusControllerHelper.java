@@ -486,7 +486,7 @@ public class UIFocusControllerHelper {
 	
 
 	public static void simulateMultiPoint(boolean isUp, boolean isDown, boolean isMoving) {
-		MultiPoint point = new MultiPoint(CurrentPoint.currentX0, CurrentPoint.currentX0
+		MultiPoint point = new MultiPoint(CurrentPoint.currentX0, CurrentPoint.currentY0
 				,CurrentPoint.currentX1, CurrentPoint.currentY1);
 		if (isDown) {
 			point.isPointDown = true;
