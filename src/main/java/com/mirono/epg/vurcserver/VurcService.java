@@ -88,7 +88,10 @@ public class VurcService extends Service {
 	@Override
 	public IBinder onBind(Intent intent) {
 		
-		startSocketAndRegistBroadcaster();
+		if(dataReceiver == null){
+			reStartNIOServer();
+			registerReceiver();
+		}
 		return serviceBinder;
 	}
 	public void startSocketAndRegistBroadcaster(){
@@ -151,6 +154,7 @@ public class VurcService extends Service {
 			nIOServer9814.startServer();
 			
 			stopWebPageController();
+			startWebPageController(IpAddressUtil.getLocalHostIp());
 			
 			// UDP
 			UDPServer.startServer();
@@ -202,6 +206,7 @@ public class VurcService extends Service {
 			// 注销广播接收器
 			if(dataReceiver != null){
 				unregisterReceiver(dataReceiver);
+				dataReceiver = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -305,7 +310,8 @@ public class VurcService extends Service {
 		Logger.debug(TAG, "onStartCommand..................");
 		Logger.debug(TAG, "in method onStartCommand gain args oemid:"+VurcHelper.NTENT_OEMID_KEY+"--hid:"+VurcHelper.NTENT_HID_KEY+"--uid:"+VurcHelper.INTENT_UID_ID_KEY+"");
 
-		return super.onStartCommand(intent, START_REDELIVER_INTENT, startId);
+		super.onStartCommand(intent, flags, startId);
+		return START_REDELIVER_INTENT;
 	}
 	
 	private void startWebPageController(String ipAdress){
