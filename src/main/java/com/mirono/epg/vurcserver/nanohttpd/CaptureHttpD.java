@@ -32,6 +32,9 @@ public class CaptureHttpD extends com.mirono.epg.webpageserver.NanoHTTPD {
 		} catch (FileNotFoundException e) {
 			Logger.error(TAG, e.getMessage());
 		}
+		if (fis == null) {
+			return new Response(Response.Status.NOT_FOUND, "text/plain", "Not Found");
+		}
 		return new Response(Response.Status.OK, "image/png",
 				fis);
 	}
