@@ -41,7 +41,7 @@ public class NIOServer extends Thread {
 	private HashMap<Integer, ChannelState> idToChannelState;
 
 	// 是否正在监听
-	public boolean isStarted = false;
+	public volatile boolean isStarted = false;
 
 	Selector selector;
 	ServerSocketChannel serverSocketChannel;
@@ -94,6 +94,9 @@ public class NIOServer extends Thread {
 		serverSocketChannel.configureBlocking(false);
 		// 注册选择器和事件
 		serverSocketChannel.register(selector, SelectionKey.OP_ACCEPT);
+
+		sendMessage(handler, MironoAppHelper.mContext
+				.getString(R.string.server_start_success), 0);
 
 		// 监听服务器端接受的消息
 		int count = 0;
@@ -168,9 +171,6 @@ public class NIOServer extends Thread {
 	public void run() {
 
 		try {
-
-			sendMessage(handler, MironoAppHelper.mContext
-					.getString(R.string.server_start_success), 0);
 
 			startServer(port);
 		} catch (Exception e) {
