@@ -20,8 +20,10 @@ import java.nio.channels.SelectionKey;
 import java.nio.channels.Selector;
 import java.nio.channels.ServerSocketChannel;
 import java.nio.channels.SocketChannel;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Hashtable;
+import java.util.List;
 import java.util.Set;
 
 class ServerHandler implements SocketChannelHandler {
@@ -264,7 +266,7 @@ class ServerHandler implements SocketChannelHandler {
 		boolean isBroadcastip = "all".equals(ip);
 		if (isBroadcastip) {
 			// 全部用户列表
-			Set<String> keySet = userList.keySet();
+			List<String> keySet = new ArrayList<String>(userList.keySet());
 			if (keySet != null && keySet.size() > 0) {
 
 				for (String key : keySet) {
@@ -278,8 +280,12 @@ class ServerHandler implements SocketChannelHandler {
 
 					SocketChannel userChannel = userList.get(key);
 					if (userChannel != null) {
-						int byteLen = userChannel.write(writeBuffer);
-						Logger.debug(tag, "broadcastip : byteLen>>>>>>>>>>>>>>>>>>>>>>>>>>>>>: " + byteLen);
+						try {
+							int byteLen = userChannel.write(writeBuffer);
+							Logger.debug(tag, "broadcastip : byteLen>>>>>>>>>>>>>>>>>>>>>>>>>>>>>: " + byteLen);
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
 					}
 				}
 			}
