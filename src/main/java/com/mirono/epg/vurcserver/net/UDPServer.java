@@ -34,9 +34,11 @@ import java.util.Set;
 import org.apache.http.conn.util.InetAddressUtils;
 
 public class UDPServer extends Thread {
-	public static boolean isStarted = false;
+	public static volatile boolean isStarted = false;
 	private static String TAG = UDPServer.class.getSimpleName();
-	private static boolean isListening = false;
+	private static volatile boolean isListening = false;
+	// the thread that serves now; one that a restart replaced leaves its loop
+	private static volatile UDPServer current = null;
 	private static DatagramChannel channel = null;
 	private static DatagramSocket socket = null;
 	private static final String ACTION = "com.mirono.epg.cooperation.aidl";
@@ -86,10 +88,19 @@ public class UDPServer extends Thread {
 			channel.register(selector, SelectionKey.OP_READ);
 		} catch (Exception e) {
 			e.printStackTrace();
+			stopServer();
+			if (selector != null) {
+				try {
+					selector.close();
+				} catch (IOException ex) {
+					ex.printStackTrace();
+				}
+			}
+			return;
 		}
 		// large enough for any single UDP datagram
 		ByteBuffer buf = ByteBuffer.allocate(65536);
-		while (isListening) {
+		while (isListening && current == this) {
 			try {
 				int num = selector.select(100);
 				if (num > 0) {
@@ -169,7 +180,13 @@ public class UDPServer extends Thread {
 				stopServer();
 				startServer();
 				e.printStackTrace();
+				break;
 			}
+		}
+		try {
+			selector.close();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -243,13 +260,13 @@ public class UDPServer extends Thread {
 		return hostName;
 	}
 
-	public static void startServer() {
+	public static synchronized void startServer() {
 		Logger.debug(TAG, "startServer.........");
 		try {
 			if (!isStarted) {
 				isStarted = true;
-				UDPServer server = new UDPServer();
-				server.start();
+				current = new UDPServer();
+				current.start();
 			}
 
 		} catch (Exception e) {
@@ -257,11 +274,16 @@ public class UDPServer extends Thread {
 		}
 	}
 
-	public static void stopServer() {
+	public static synchronized void stopServer() {
+		current = null;
 		isStarted = false;
 		isListening = false;
 		try {
 			MironoAppHelper.mContext.unbindService(serviceConnection);
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
+		}
+		try {
 			if (channel != null) {
 				channel.disconnect();
 				channel.close();
