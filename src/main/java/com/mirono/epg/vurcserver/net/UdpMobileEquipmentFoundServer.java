@@ -46,6 +46,9 @@ public class UdpMobileEquipmentFoundServer {
 		this.handler = handler;
 		if (isStarted == false) {
 			try {
+				if (ds != null) {
+					ds.close();
+				}
 				ds = new DatagramSocket();
 			} catch (SocketException e) {
 				e.printStackTrace();
@@ -88,6 +91,7 @@ public class UdpMobileEquipmentFoundServer {
 					e1.printStackTrace();
 				} catch (IOException e) {
 					ds.close();
+					isStarted = false;
 					e.printStackTrace();
 				}
 			}
@@ -112,6 +116,7 @@ public class UdpMobileEquipmentFoundServer {
 						e1.printStackTrace();
 					} catch (IOException e) {
 						ds.close();
+						isStarted = false;
 						e.printStackTrace();
 					}
 				}
