@@ -248,11 +248,13 @@ public class BitmapUtils {
 			}
 
 			FileOutputStream fos = new FileOutputStream(new File(path));
+			try {
+				fos.write(buffer);
 
-			fos.write(buffer);
-
-			fos.flush();
-			fos.close();
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 
 			Logger.error(TAG, "保存图片成功!");
 			flag = true;
