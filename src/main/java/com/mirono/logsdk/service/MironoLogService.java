@@ -345,14 +345,21 @@ public class MironoLogService
 
     private void shangbao()
     {
-        // The upload runs on a new thread, so the status change and the reaback callbacks arrive
-        // on that thread, not the caller's.
+        // The upload runs on a new thread, so the reaback callbacks and the final status change
+        // arrive on that thread, not the caller's.
+        setCurrentState(106);
         new Thread()
         {
+            private final String fileName = MironoLogService.this.fileName;
+            private final String apkversion = MironoLogService.this.apkversion;
+            private final String oemid = MironoLogService.this.oemid;
+            private final String mac = MironoLogService.this.mac;
+            private final String packageName = MironoLogService.this.packageName;
+            private final String logcatTemp = MironoLogService.this.logcatTemp;
+
             @Override
             public void run()
             {
-                setCurrentState(106);
                 FileInputStream fis = null;
                 InputStream is = null;
                 try
@@ -437,6 +444,11 @@ public class MironoLogService
                         // {"status": 0, ...} gives "0". A two-digit status yields its first digit
                         // only. Exactly "0" counts as success.
                         int i = result.indexOf("\"status\": ");
+                        if (i < 0 || result.length() <= i + "\"status\": ".length())
+                        {
+                            shangchuanshibai();
+                            return;
+                        }
                         String str = result.substring(i + "\"status\": ".length(), i + "\"status\": ".length() + 1);
                         Sout.print("上传  拆分返回结果=" + str);
                         // If that character is blank, neither the success nor the failure callback
@@ -500,7 +512,7 @@ public class MironoLogService
 
         for (String str : strFile)
         {
-            File f = context.getDir(str, Context.MODE_PRIVATE);
+            File f = context.getFileStreamPath(str);
             if (f != null)
             {
                 Sout.print("名称=" + str + "   大小" + f.length());
@@ -591,7 +603,7 @@ public class MironoLogService
 
                 for (String str : strFile)
                 {
-                    File f = context.getDir(str, Context.MODE_PRIVATE);
+                    File f = context.getFileStreamPath(str);
                     try
                     {
                         InputStream ios = context.openFileInput(str);
