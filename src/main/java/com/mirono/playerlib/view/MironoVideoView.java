@@ -138,6 +138,8 @@ public class MironoVideoView extends RelativeLayout {
 	private int totalSize;
 	private int seriesIndex;
 	private List<PlayItem> seriesItemList = new ArrayList<PlayItem>();
+	// Changed on reset or a new series, so an older page fetch discards its result.
+	private int seriesGeneration;
 
 	public MironoVideoView(Context context) {
 		super(context);
@@ -585,6 +587,7 @@ public class MironoVideoView extends RelativeLayout {
 	 * 释放所有资源
 	 */
 	public void release() {
+		stopSpeedThreadPool();
 		if (mironoMediaPlayer != null) {
 			mironoMediaPlayer.release();
 			mironoMediaPlayer = null;
@@ -741,6 +744,9 @@ public class MironoVideoView extends RelativeLayout {
 	public void reset() {
 		doStop();
 		mironoMediaPlayer.reset();
+		synchronized (this) {
+			seriesGeneration++;
+		}
 		isSeek = false;
 		isFirstBeginPlay = true;
 		isBeginPlay = true;
@@ -957,6 +963,9 @@ public class MironoVideoView extends RelativeLayout {
 		if (items == null || items.size() <= 0) {
 			return;
 		}
+		synchronized (this) {
+			seriesGeneration++;
+		}
 		this.mPlayItemList = items;
 		this.totalSize = totalSize;
 		this.seriesIndex = index;
@@ -979,6 +988,7 @@ public class MironoVideoView extends RelativeLayout {
 	}
 
 	private void getPlayItems() {
+		final int generation = seriesGeneration;
 
 		new Thread() {
 
@@ -996,20 +1006,27 @@ public class MironoVideoView extends RelativeLayout {
 					}
 					// Pages are requested 1-based, each of pagerItemSize items, one after another
 					// on this thread.
+					List<PlayItem> pageItemList = new ArrayList<PlayItem>();
 					for (int i = 1; i <= number; i++) {
 						List<PlayItem> firstItemList = mPlayItemListener
 								.getCurrentPlayItems(i, pagerItemSize);
 						if (firstItemList != null) {
-							seriesItemList.addAll(firstItemList);
+							pageItemList.addAll(firstItemList);
 						}
 					}
-					// An empty result from every page ends in GET_PLAY_ITEM_FAIL.
-					if (seriesItemList.size() > 0) {
-						assemblyList(FLAG_CHANGE_LIST_SERIESITEM);
-						mPlayIndex = seriesIndex % seriesItemList.size();
+					synchronized (MironoVideoView.this) {
+						if (generation != seriesGeneration) {
+							return;
+						}
+						seriesItemList.addAll(pageItemList);
+						// An empty result from every page ends in GET_PLAY_ITEM_FAIL.
+						if (seriesItemList.size() > 0) {
+							assemblyList(FLAG_CHANGE_LIST_SERIESITEM);
+							mPlayIndex = seriesIndex % seriesItemList.size();
 
-						handler.sendEmptyMessage(GET_PLAY_ITEM_SUCCESS);
-						return;
+							handler.sendEmptyMessage(GET_PLAY_ITEM_SUCCESS);
+							return;
+						}
 					}
 				}
 				handler.sendEmptyMessage(GET_PLAY_ITEM_FAIL);
@@ -1274,9 +1291,9 @@ public class MironoVideoView extends RelativeLayout {
 	private void startonKeyUpTimer() {
 		onKeyUpTimer = new Timer();
 		onKeyUpTimerTask = new onKeyUpTimerTask();
-		// HIND_SEEKBAR repeats every 2 s until the next left or right key down or a stop cancels
-		// it.
-		onKeyUpTimer.scheduleAtFixedRate(onKeyUpTimerTask, 2000, 2000);
+		// HIND_SEEKBAR is sent once after 2 s unless the next left or right key down or a stop
+		// cancels it.
+		onKeyUpTimer.schedule(onKeyUpTimerTask, 2000);
 	}
 
 	private void cancelonKeyUpTimer() {
