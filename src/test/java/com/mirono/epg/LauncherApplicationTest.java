@@ -2,11 +2,13 @@ package com.mirono.epg;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Process;
 
 import com.gntv.tv.common.ap.AuthManager;
 import com.gntv.tv.common.ap.ProxyManager;
@@ -34,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowProcess;
 
 /** The app as it starts from its launcher: LauncherApplication, InitService, the launch screen and home. */
 @RunWith(RobolectricTestRunner.class)
@@ -132,6 +135,20 @@ public class LauncherApplicationTest {
         host.comeBack();
         // signed in again from the server (which keeps its reply again), the proxy found again
         assertTrue(host.pumpUntil(10000, () -> ProxyManager.GetInstance().isProxyRunning() && kept.exists()));
+    }
+
+    @Test
+    public void aConfigurationChangeRecreatesHomeAndTheAppKeepsRunning() throws Exception {
+        host.behindLicenceCheck("tries");
+        launch();
+        assertTrue(home());
+        assertTrue(host.pumpUntil(10000, () -> ProxyManager.GetInstance().isProxyRunning()));
+        host.changeConfiguration();
+        assertTrue(home());
+        host.pump(2000);
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+        assertTrue(ProxyManager.GetInstance().isProxyRunning());
+        assertNotNull(host.service(XmppService.class));
     }
 
     @Test

@@ -215,6 +215,11 @@ public class AppHost {
         controllerOf(foreground()).restart().resume();
     }
 
+    /** The configuration changes (e.g. the screen's size): the foreground activity is recreated, as the system does. */
+    public void changeConfiguration() {
+        controllerOf(foreground()).recreate();
+    }
+
     /** The activity on top of the stack, or null. */
     public Activity foreground() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();

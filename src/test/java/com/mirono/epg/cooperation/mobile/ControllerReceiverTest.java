@@ -99,6 +99,11 @@ public class ControllerReceiverTest {
         Intent played = app.host.foreground().getIntent();
         assertEquals("com.mirono.epg.play.multi", played.getAction());
         assertEquals(Arrays.asList("1001", "1004"), played.getStringArrayListExtra("midList"));
+
+        // a list sent with no index plays from its first film
+        ask(data.generateReuestPlayVideoByTv_MultiTerminal("1004", "1", "", "dianbo", null, null, null, films, "", APP),
+                "tvReceivedMobieInfo");
+        assertEquals("1001", data.ParserTvPlayingVideoInfo(ask(null, "tvStartPlayVideoInfo")).mid);
     }
 
     /** Sends one line (if any) and runs the app until a line of this value comes; that line. */

@@ -103,6 +103,10 @@ public class FilmViewsTest {
             host.key(KeyEvent.KEYCODE_ENTER);
             assertEquals("select 第二页2 2", calls.get(2));
             assertEquals(View.VISIBLE, view.findViewById(10001).getVisibility());
+            // a page with no films: OK picks nothing
+            view.setData(films("空", 0));
+            host.key(KeyEvent.KEYCODE_ENTER);
+            assertEquals(3, calls.size());
         }
     }
 
@@ -120,6 +124,9 @@ public class FilmViewsTest {
         view.setData(films("下一页", 2));
         host.key(KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(List.of("page 2", "select 下一页0 0"), calls);
+        view.setData(films("无", 0));
+        host.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(2, calls.size());
     }
 
     @Test
