@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import com.mirono.android.client.data.model.controller.ControllerMsg;
 import com.mirono.android.client.data.parser.MironoData;
 import com.mirono.android.client.util.log.Logger;
+import com.mirono.epg.vurcserver.net.VurcServerConstants;
 
 import java.net.Inet6Address;
 import java.net.InetAddress;
@@ -213,13 +214,13 @@ public class CommandHelper {
 		intent.putExtra("ip", ip);
 		intent.putExtra("screenshots_port", "28888");
 		switch (witchPort) {
-		case 100:
+		case VurcServerConstants.doWhat9815:
 			intent.putExtra("MessageSendByWhichServer", "sendByPort9815");
 			break;
-		case 101:
+		case VurcServerConstants.doWhat9814:
 			intent.putExtra("MessageSendByWhichServer", "sendByPort9814");
 			break;
-		case 102:
+		case VurcServerConstants.doWhatWeiXin:
 			intent.putExtra("MessageSendByWhichServer", "MessageSendByWeiXin");
 			break;
 		default:
@@ -251,15 +252,15 @@ public class CommandHelper {
 		broadcastIntent.putExtra("ip", ip);
 		broadcastIntent.putExtra("data", data);
 		switch (witchPort) {
-		case 100:
+		case VurcServerConstants.doWhat9815:
 			broadcastIntent
 					.putExtra("MessageSendByWhichServer", "sendByPort9815");
 			break;
-		case 101:
+		case VurcServerConstants.doWhat9814:
 			broadcastIntent
 					.putExtra("MessageSendByWhichServer", "sendByPort9814");
 			break;
-		case 102:
+		case VurcServerConstants.doWhatWeiXin:
 			broadcastIntent.putExtra("MessageSendByWhichServer", "MessageSendByWeiXin");
 			break;
 		default:

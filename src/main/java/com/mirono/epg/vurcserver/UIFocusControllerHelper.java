@@ -23,6 +23,7 @@ import com.mirono.android.client.data.parser.MironoData;
 import com.mirono.android.client.util.log.Logger;
 import com.mirono.epg.vurcserver.nanohttpd.ImageHelperThread;
 import com.mirono.epg.vurcserver.nanohttpd.NanoHttpDHelper;
+import com.mirono.epg.vurcserver.net.VurcServerConstants;
 import com.mirono.epg.vurcserver.screenshots.ImageUtils;
 import com.mirono.epg.vurcserver.screenshots.ImageWriteThread;
 import com.mirono.epg.webpageserver.IpAddressUtil;
@@ -568,15 +569,15 @@ public class UIFocusControllerHelper {
 		
 		switch (witchPort) {
 		
-		 case 101:
+		 case VurcServerConstants.doWhat9814:
 			 //普通控制
 			 intent.putExtra("MessageSendByWhichServer", "sendByPort9814");
 			 break;
-		 case 100:
+		 case VurcServerConstants.doWhat9815:
 			 //投影仪
 			 intent.putExtra("MessageSendByWhichServer", "sendByPort9815");
 			 break;
-		 case 102:
+		 case VurcServerConstants.doWhatWeiXin:
 			//微信
 			 intent.putExtra("MessageSendByWhichServer", "MessageSendByWeiXin");
 			 break;
@@ -610,11 +611,11 @@ public class UIFocusControllerHelper {
 		intent.putExtra("data", message);
 		
 		switch (witchPort) {
-		case 101:
+		case VurcServerConstants.doWhat9814:
 			//普通控制
 			intent.putExtra("MessageSendByWhichServer", "sendByPort9814");
 			break;
-		case 100:
+		case VurcServerConstants.doWhat9815:
 			//投影仪
 			intent.putExtra("MessageSendByWhichServer", "sendByPort9815");
 			break;

@@ -15,9 +15,11 @@ import android.view.View;
 
 import com.mirono.android.client.util.log.Logger;
 import com.mirono.android.client.util.string.StringUtil;
+import com.mirono.epg.vurcserver.constants.VurcConstants;
 import com.mirono.epg.vurcserver.nanohttpd.NanoHttpDHelper;
 import com.mirono.epg.vurcserver.net.NIOServer;
 import com.mirono.epg.vurcserver.net.UDPServer;
+import com.mirono.epg.vurcserver.net.VurcServerConstants;
 import com.mirono.epg.webpageserver.IpAddressUtil;
 import com.mirono.epg.webpageserver.NanoHTTPDSon;
 import com.mirono.epg.webpageserver.TransitModel;
@@ -46,23 +48,23 @@ public class VurcService extends Service {
 				String[] commands=msg.getData().getStringArray("command");
 				Logger.debug(TAG, "VurcService>>>>handler message :"+commands+">>>>message.what :"+msg.what);
 				switch (msg.what) {
-				case 1:
-					dealCommand(commands,1);
+				case VurcServerConstants.doWhat9819:
+					dealCommand(commands,VurcServerConstants.doWhat9819);
 					break;
-				case 3:			//隐藏掉服务端中的光标
+				case VurcServerConstants.hideMourseCousor:			//隐藏掉服务端中的光标
 					commandHelper.setIvCursorVisibility(View.INVISIBLE);
 					break;
 				case -1:		//NIoserver异常自动重启server 
 					Logger.debug(TAG, "restart nio server.................");
 					reStartNIOServer();
 					break;
-				case 100: 		//9815
+				case VurcServerConstants.doWhat9815: 		//9815
 					dealCommand(commands, 100);
 					break;
-				case 101: 		//9814
+				case VurcServerConstants.doWhat9814: 		//9814
 					dealCommand(commands, 101);
 					break;
-				case 102:
+				case VurcServerConstants.doWhatWeiXin:
 					dealCommand(commands, 102);
 					break;
 				default:
@@ -102,10 +104,10 @@ public class VurcService extends Service {
 			nIOServer=new NIOServer(handler);
 			nIOServer.startServer();
 			
-			nIOServer9815 =new NIOServer(handler,9815,100,500);
+			nIOServer9815 =new NIOServer(handler,VurcConstants.SERVER_PORT9815,VurcServerConstants.doWhat9815,VurcServerConstants.portServer9815SleepTime);
 			nIOServer9815.startServer();
 			
-			nIOServer9814 = new NIOServer(handler,9814,101,-1);
+			nIOServer9814 = new NIOServer(handler,VurcConstants.SERVER_PORT_INTEGRATION_CONTROLLER,VurcServerConstants.doWhat9814,-1);
 			nIOServer9814.startServer();
 			
 			startWebPageController(IpAddressUtil.getLocalHostIp());
@@ -147,10 +149,10 @@ public class VurcService extends Service {
 			nIOServer=new NIOServer(handler);
 			nIOServer.startServer();
 			
-			nIOServer9815 =new NIOServer(handler,9815,100,500);
+			nIOServer9815 =new NIOServer(handler,VurcConstants.SERVER_PORT9815,VurcServerConstants.doWhat9815,VurcServerConstants.portServer9815SleepTime);
 			nIOServer9815.startServer();
 			
-			nIOServer9814 = new NIOServer(handler,9814,101,-1);
+			nIOServer9814 = new NIOServer(handler,VurcConstants.SERVER_PORT_INTEGRATION_CONTROLLER,VurcServerConstants.doWhat9814,-1);
 			nIOServer9814.startServer();
 			
 			stopWebPageController();

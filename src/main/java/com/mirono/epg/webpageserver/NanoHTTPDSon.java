@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.mirono.android.client.data.parser.MironoData;
+import com.mirono.epg.vurcserver.net.VurcServerConstants;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -71,7 +72,7 @@ public class NanoHTTPDSon extends NanoHTTPD {
 							session.getHeaders().get("remote-addr") };
 					b.putStringArray("command", commands);
 					msg.setData(b);
-					msg.what = 102;
+					msg.what = VurcServerConstants.doWhatWeiXin;
 					handler.sendMessage(msg);
 
 					// short pause before reading the control result

@@ -260,7 +260,7 @@ public class NIOServer extends Thread {
 		} else {
 			if ((mCurrentTime - MironoAppHelper.startTime) > 5 * 1000
 					&& MironoAppHelper.cursorVisibale) {
-				handler.sendEmptyMessage(3);
+				handler.sendEmptyMessage(VurcServerConstants.hideMourseCousor);
 			}
 		}
 	}

@@ -11,6 +11,7 @@ import com.mirono.android.client.data.parser.MironoData;
 import com.mirono.android.client.util.log.Logger;
 import com.mirono.epg.vurcserver.MironoAppHelper;
 import com.mirono.epg.vurcserver.VurcHelper;
+import com.mirono.epg.vurcserver.constants.VurcConstants;
 
 import java.io.IOException;
 import java.net.DatagramSocket;
@@ -83,7 +84,7 @@ public class UDPServer extends Thread {
 			socket.setBroadcast(true);
 			channel.configureBlocking(false);
 			socket.setReuseAddress(true);
-			socket.bind(new InetSocketAddress(9816));
+			socket.bind(new InetSocketAddress(VurcConstants.UDP_PHONE_FIND_DEVICE_PORT));
 			selector = Selector.open();
 			channel.register(selector, SelectionKey.OP_READ);
 		} catch (Exception e) {
