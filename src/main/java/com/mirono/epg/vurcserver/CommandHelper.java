@@ -283,7 +283,7 @@ public class CommandHelper {
 							&& !inetAddress.isLoopbackAddress()
 							&& InetAddressUtils.isIPv4Address(inetAddress
 									.getHostAddress())) {
-						return inetAddress.getHostAddress().toString();
+						return inetAddress.getHostAddress();
 					}
 				}
 			}

@@ -127,7 +127,7 @@ public class UIFocusControllerHelper {
 	}
     
     public void movePoint(boolean isUp,boolean isDown ,boolean isMoving){
-    	UIFocusControllerHelper.simulateKey((float)CurrentPoint.currentX, (float)CurrentPoint.currentY,isUp,isDown,isMoving);
+    	UIFocusControllerHelper.simulateKey(CurrentPoint.currentX, CurrentPoint.currentY,isUp,isDown,isMoving);
     	mParams.x = (int)CurrentPoint.currentX;
 		mParams.y = (int)CurrentPoint.currentY;
 		mWM.updateViewLayout(ivCursor, mParams);
@@ -677,7 +677,7 @@ public class UIFocusControllerHelper {
                 for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements();) {  
                     InetAddress inetAddress = enumIpAddr.nextElement();  
                     if (!(inetAddress instanceof Inet6Address) && !inetAddress.isLoopbackAddress()&&InetAddressUtils.isIPv4Address(inetAddress.getHostAddress())) {  
-                        return inetAddress.getHostAddress().toString();  
+                        return inetAddress.getHostAddress();  
                     }  
                 }  
             }  

@@ -121,7 +121,7 @@ public class NanoHTTPDSon extends NanoHTTPD {
 						if (!inetAddress.isLoopbackAddress()
 								&& InetAddressUtils.isIPv4Address(inetAddress
 										.getHostAddress())) {
-							return inetAddress.getHostAddress().toString();
+							return inetAddress.getHostAddress();
 						}
 					}
 				}

@@ -254,14 +254,14 @@ public class MironoVideoView extends RelativeLayout {
 				seek_time = 0;
 				LogMironoPlayer
 						.i("--------SEEK_END----------"
-								+ (int) controlllerView.getProgressPosition());
+								+ controlllerView.getProgressPosition());
 				LogTimeUtil.logTime("start seek--------");
 				// A paused player is started first, so a seek always leaves playback running.
 				// doPlay keeps the controller in step with this.
 				if (mironoMediaPlayer.getCurrentStatus() == Status.Pause) {
 					mironoMediaPlayer.start();
 				}
-				mironoMediaPlayer.seekTo((int) controlllerView
+				mironoMediaPlayer.seekTo(controlllerView
 						.getProgressPosition());
 				controlllerView.doPlay();
 				// The buffering state stays shown until onSeekComplete posts

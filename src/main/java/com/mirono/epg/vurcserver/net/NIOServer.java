@@ -124,9 +124,9 @@ public class NIOServer extends Thread {
 					SelectionKey key = it.next();
 
 					// 获取或创建通道状态
-					if ((idToChannelState.get((Integer) key.channel().hashCode())) != null) {
-						ChannelState state = (ChannelState) idToChannelState
-								.get((Integer) key.channel().hashCode());
+					if ((idToChannelState.get(key.channel().hashCode())) != null) {
+						ChannelState state = idToChannelState
+								.get(key.channel().hashCode());
 						if (state != null) {
 							if (!state.isStart()) {
 								state.setStart(true);
@@ -137,7 +137,7 @@ public class NIOServer extends Thread {
 					} else {
 						ChannelState state = new ChannelState();
 						sBuffer = state.getBuffer();
-						idToChannelState.put((Integer) key.channel()
+						idToChannelState.put(key.channel()
 								.hashCode(), state);
 					}
 

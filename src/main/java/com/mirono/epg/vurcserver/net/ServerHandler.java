@@ -136,7 +136,7 @@ class ServerHandler implements SocketChannelHandler {
 					
 					for (String commandStr : commandGoodStrArr) {
 						// 每次请求处理都会刷新一次连接超时的时间
-						ChannelState state = (ChannelState)idToChannelState.get(channel.hashCode());
+						ChannelState state = idToChannelState.get(channel.hashCode());
 						if (state != null) {
 							state.setStart(false);
 						}

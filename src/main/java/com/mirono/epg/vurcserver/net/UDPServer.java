@@ -217,7 +217,7 @@ public class UDPServer extends Thread {
 							&& !inetAddress.isLoopbackAddress()
 							&& InetAddressUtils.isIPv4Address(inetAddress
 									.getHostAddress())) {
-						return inetAddress.getHostAddress().toString();
+						return inetAddress.getHostAddress();
 					}
 				}
 			}

@@ -141,7 +141,7 @@ public class UdpMobileEquipmentFoundServer {
 
 					if (!inetAddress.isLoopbackAddress()) {
 
-						return inetAddress.getHostAddress().toString();
+						return inetAddress.getHostAddress();
 
 					}
 				}

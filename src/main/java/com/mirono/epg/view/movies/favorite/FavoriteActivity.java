@@ -324,7 +324,7 @@ public class FavoriteActivity extends BaseActivity {
 											for (int i = 0; i < len; i++) {
 												deleteFilms
 														.add(currentFilms
-																.get((int) indexs
+																.get(indexs
 																		.get(i)));
 											}
 											deletedFavorite(deleteFilms);

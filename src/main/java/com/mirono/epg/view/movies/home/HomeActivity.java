@@ -138,7 +138,7 @@ public class HomeActivity extends BaseActivity {
 										.getFilmList())) {
 							// index comes straight from the navigation view, whose entries
 							// doHandleMessage builds from this same list in the same order.
-							FilmClass item = (FilmClass) navigation.getFilmList()
+							FilmClass item = navigation.getFilmList()
 									.get(index);
 							Intent intent = new Intent();
 							LogUtil.d("HomeActivity template:"
@@ -377,13 +377,13 @@ public class HomeActivity extends BaseActivity {
 					navigationLen);
 			List<ActionInfo.Epg> userActionReportInfos4Nav = new ArrayList<ActionInfo.Epg>();
 			for (int i = 0; i < navigationLen; i++) {
-				navigationDataList.add(((FilmClass) navigation.getFilmList().get(i))
+				navigationDataList.add(navigation.getFilmList().get(i)
 						.getFilmClassName());
 
 				// Report entries run parallel to the titles: position is the index as text, focus
 				// id the channel id.
 				ActionInfo.Epg info4Nav = new ActionInfo.Epg("index");
-				info4Nav.setFocusid(((FilmClass) navigation.getFilmList().get(i))
+				info4Nav.setFocusid(navigation.getFilmList().get(i)
 						.getChannelId());
 				info4Nav.setPosition(String.valueOf(i));
 				info4Nav.setModuletype("channelNavi");
