@@ -689,7 +689,7 @@ public class DetailView extends BaseLinearLayout {
 		text_director = new TextView(mContext);
 		text_director.setTextColor(EpgColor.buttonTextColorFocused);
 		text_director.setSingleLine(true);
-		text_director.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+		text_director.setEllipsize(TextUtils.TruncateAt.END);
 		text_director.setTextSize(EpgFontManager.GetInstance().getUpdateSize());
 		text_director.setShadowLayer(1f, 2f, 2f, EpgColor.textShadowLayer);
 		text_director_params.addRule(RelativeLayout.RIGHT_OF, 60004);		
@@ -718,7 +718,7 @@ public class DetailView extends BaseLinearLayout {
 		text_actor.setTextSize(EpgFontManager.GetInstance().getUpdateSize());		
 		text_actor.setSingleLine(true);
 		text_actor.setShadowLayer(1f, 2f, 2f, EpgColor.textShadowLayer);
-		text_actor.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+		text_actor.setEllipsize(TextUtils.TruncateAt.END);
 		text_actor_params.addRule(RelativeLayout.RIGHT_OF, 60005);		
 		text_actor_params.addRule(RelativeLayout.ALIGN_TOP, 60005);
 		text_actor_params.addRule(RelativeLayout.ALIGN_BOTTOM, 60005);
@@ -746,7 +746,7 @@ public class DetailView extends BaseLinearLayout {
 		// 3 and 5.
 		text_introduce.setMinLines(3);
 		text_introduce.setMaxLines(4);
-		text_introduce.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+		text_introduce.setEllipsize(TextUtils.TruncateAt.END);
 		// Each line is 1.2 times the font's line height plus 3 px.
 		text_introduce.setLineSpacing(3f, 1.2f);
 	

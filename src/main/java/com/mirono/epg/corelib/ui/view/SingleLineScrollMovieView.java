@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -161,8 +162,7 @@ public class SingleLineScrollMovieView extends BaseRelativeLayout {
 			setHorizontalScrollBarEnabled(false);
 
 			this.mainLayout = new LinearLayout(mContext);
-			// 16 is the value of Gravity.CENTER_VERTICAL.
-			mainLayout.setGravity(16);
+			mainLayout.setGravity(Gravity.CENTER_VERTICAL);
 			LinearLayout.LayoutParams main_params = new LinearLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT,
 					LayoutParams.MATCH_PARENT);

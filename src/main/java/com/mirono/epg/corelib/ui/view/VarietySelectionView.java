@@ -571,7 +571,7 @@ public class VarietySelectionView extends BaseRelativeLayout {
 			date.setLayoutParams(item_params);
 			date.setGravity(Gravity.CENTER_VERTICAL);
 			date.setSingleLine(true);
-			date.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+			date.setEllipsize(TextUtils.TruncateAt.END);
 			date.setTextColor(EpgColor.buttonTextColorDefault);
 			date.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 			date.getPaint().setFakeBoldText(true);
@@ -582,7 +582,7 @@ public class VarietySelectionView extends BaseRelativeLayout {
 			theme.setLayoutParams(item_params);
 			theme.setGravity(Gravity.CENTER_VERTICAL);
 			theme.setSingleLine(true);
-			theme.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+			theme.setEllipsize(TextUtils.TruncateAt.END);
 			theme.setTextColor(EpgColor.buttonTextColorDefault);
 			theme.setTextSize(EpgFontManager.GetInstance().getUpdateSize());
 			addView(theme);

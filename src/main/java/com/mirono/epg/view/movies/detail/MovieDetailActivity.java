@@ -625,7 +625,7 @@ public class MovieDetailActivity extends BaseActivity {
 		new Thread() {
 			@Override
 			public void run() {
-				int pageCount = 10;
+				int pageCount = PAGECOUNT_MOVIE;
 				if (template.equals("7")
 						|| template.equals("9")) {
 					pageCount = PAGECOUNT_ZY;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
@@ -315,13 +316,12 @@ public class LunboPlayerActivity extends BaseActivity {
 			@Override
 			public boolean onInfo(int what, int extra) {
 				boolean bReturn = true;
-				// 701: buffering started, 702: buffering ended
 				switch (what) {
-				case 701:
-					sendMessage(701);
+				case MediaPlayer.MEDIA_INFO_BUFFERING_START:
+					sendMessage(MediaPlayer.MEDIA_INFO_BUFFERING_START);
 					break;
-				case 702:
-					sendMessage(702);
+				case MediaPlayer.MEDIA_INFO_BUFFERING_END:
+					sendMessage(MediaPlayer.MEDIA_INFO_BUFFERING_END);
 					break;
 
 				default:
@@ -651,7 +651,7 @@ public class LunboPlayerActivity extends BaseActivity {
 
 	@Override
 	protected void doHandleMessage(Message msg) {
-		// 1 and 2 are the list and banner timeouts. 701/702 come from onInfo. 3 carries a channel
+		// 1 and 2 are the list and banner timeouts. The buffering ones come from onInfo. 3 carries a channel
 		// index in arg1.
 		switch (msg.what) {
 		case 1:
@@ -683,12 +683,12 @@ public class LunboPlayerActivity extends BaseActivity {
 			}
 
 			break;
-		case 702:
+		case MediaPlayer.MEDIA_INFO_BUFFERING_END:
 
 			progressBar.setVisibility(View.INVISIBLE);
 			break;
 
-		case 701:
+		case MediaPlayer.MEDIA_INFO_BUFFERING_START:
 			progressBar.setVisibility(View.VISIBLE);
 
 			break;
