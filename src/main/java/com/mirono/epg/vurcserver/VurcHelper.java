@@ -13,9 +13,9 @@ public class VurcHelper {
 		return vurcHelper;
 	}
 	//在intent中，用于存放 和校验密码 有关的参数（包括账号、hid、oemid等。。）
-	public static String INTENT_UID_ID_KEY;
-	public static String NTENT_OEMID_KEY;
-	public static String NTENT_HID_KEY;
+	public static String uid;
+	public static String oemid;
+	public static String hid;
 	
 	public final static String SYSTEM_VURC_KEYCODE="code";
 	public final static String SYSTEM_VURC_POINTCODE="point";

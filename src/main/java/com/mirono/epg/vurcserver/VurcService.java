@@ -126,15 +126,15 @@ public class VurcService extends Service {
 	    List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
 	    ComponentName cn = tasks.isEmpty() ? new ComponentName("", "") : tasks.get(0).topActivity;
 	    
-	    String targetPackageName = null;
+	    String targetAction = null;
 	    if(cn.getPackageName().equals("com.mirono.epg")){
-	    	targetPackageName = "com.vurc.system.db";
+	    	targetAction = "com.vurc.system.db";
 		}else if(cn.getPackageName().equals("com.mirono.magictv")){
-			targetPackageName = "com.vurc.system.live";
+			targetAction = "com.vurc.system.live";
 		}else if(cn.getPackageName().equals("com.mirono.playback")){
-			targetPackageName = "com.vurc.system.back";
+			targetAction = "com.vurc.system.back";
 		}
-		commandHelper.dealCommand(strings,witchPort,targetPackageName);
+		commandHelper.dealCommand(strings,witchPort,targetAction);
 	}
 	
 	
@@ -303,14 +303,14 @@ public class VurcService extends Service {
 		if(intent != null){
 			
 			appType=intent.getStringExtra("appType");
-			VurcHelper.INTENT_UID_ID_KEY = intent.getStringExtra("uid");
-			VurcHelper.NTENT_OEMID_KEY = intent.getStringExtra("oemid");
-			VurcHelper.NTENT_HID_KEY = intent.getStringExtra("hid");
+			VurcHelper.uid = intent.getStringExtra("uid");
+			VurcHelper.oemid = intent.getStringExtra("oemid");
+			VurcHelper.hid = intent.getStringExtra("hid");
 			
 			commandHelper.setAppType(appType);
 		}
 		Logger.debug(TAG, "onStartCommand..................");
-		Logger.debug(TAG, "in method onStartCommand gain args oemid:"+VurcHelper.NTENT_OEMID_KEY+"--hid:"+VurcHelper.NTENT_HID_KEY+"--uid:"+VurcHelper.INTENT_UID_ID_KEY+"");
+		Logger.debug(TAG, "in method onStartCommand gain args oemid:"+VurcHelper.oemid+"--hid:"+VurcHelper.hid+"--uid:"+VurcHelper.uid+"");
 
 		super.onStartCommand(intent, flags, startId);
 		return START_REDELIVER_INTENT;

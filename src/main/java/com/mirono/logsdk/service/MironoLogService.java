@@ -80,8 +80,8 @@ public class MironoLogService
         setStateFlag(false);
 
         // This runs before the disk check, so it happens even when init then reports 101.
-        OldLogService oll = new OldLogService();
-        oll.shangbaoList(context);
+        OldLogService oldLogService = new OldLogService();
+        oldLogService.shangbaoList(context);
 
         long kongjian = SystemUtil.getKeyong();
         Sout.print("当前磁盘剩余空间==" + kongjian / 1024 / 1024 + "MB");
@@ -376,9 +376,9 @@ public class MironoLogService
                     {
                         Sout.print("开始上传日志 文件名=" + fileName);
                         Sout.print("文件大小====" + i);
-                        UploadUtil uu = new UploadUtil();
+                        UploadUtil uploadUtil = new UploadUtil();
 
-                        String result = uu.uploadFile(is, getLocalAddress(), apkversion, oemid, mac, packageName, logcatTemp);
+                        String result = uploadUtil.uploadFile(is, getLocalAddress(), apkversion, oemid, mac, packageName, logcatTemp);
                         resultOperate(result);
                     }
                     else

@@ -129,9 +129,9 @@ public class UDPServer extends Thread {
 								boolean isAidlGood = true;
 								if (isAidlGood) {
 									try {
-										uid = VurcHelper.INTENT_UID_ID_KEY;
-										hid = VurcHelper.NTENT_HID_KEY;
-										oemid = VurcHelper.NTENT_OEMID_KEY;
+										uid = VurcHelper.uid;
+										hid = VurcHelper.hid;
+										oemid = VurcHelper.oemid;
 										sendDeviceinfo = getDeviceInfo(uid, hid,
 												oemid);
 										reDeviceinfo = new String(

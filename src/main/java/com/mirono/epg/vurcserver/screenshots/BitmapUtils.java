@@ -147,17 +147,17 @@ public class BitmapUtils {
 		int height = newOpts.outHeight;
 		Logger.error(TAG, "image bitmap width:" + width + " ,height:" + height);
 
-		int be = 1;
+		int sampleSize = 1;
 
 		float maxWSize = bitmapMaxWidth;
 		// Finds the smallest factor that brings the width within the limit. For example, 2000 px
 		// with a limit of 800 gives 3, since 2000/3 = 666. The decoder rounds the factor down to a
 		// power of two, so the output may still be wider than the limit.
-		while (width / be > maxWSize) {
-			be++;
+		while (width / sampleSize > maxWSize) {
+			sampleSize++;
 		}
 
-		newOpts.inSampleSize = be;
+		newOpts.inSampleSize = sampleSize;
 		newOpts.inPurgeable = true;// 同时设置才会有效
 		newOpts.inInputShareable = true;// 当系统内存不够时候图片自动被回收
 
@@ -183,14 +183,14 @@ public class BitmapUtils {
 		int w = newOpts.outWidth;
 		int outHeight = newOpts.outHeight;
 
-		int be = 1;
+		int sampleSize = 1;
 
 		float maxWSize = bitmapMaxWidth;
-		while (w / be > maxWSize) {
-			be++;
+		while (w / sampleSize > maxWSize) {
+			sampleSize++;
 		}
 
-		newOpts.inSampleSize = be;
+		newOpts.inSampleSize = sampleSize;
 		// A new stream is needed because the bounds decode consumed the first one.
 		ByteArrayInputStream isBm1 = new ByteArrayInputStream(
 				baos.toByteArray());
