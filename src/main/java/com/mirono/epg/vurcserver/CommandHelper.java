@@ -332,30 +332,10 @@ public class CommandHelper {
 
 	public void simulatesKey(String targetName,final float currentX,
 			final float currentY,boolean isUp,boolean isDown,boolean isMoving) {
-		Point point = new Point(currentX,currentY);
-		if(isDown){
-			point.isPointDown = true;
-		}
-		if(isUp){
-			point.isPointUp = true;
-		}
-		if(isMoving){
-			point.isMoving = true;
-		}
 		sendKeyPointReceiver(targetName,currentX,currentY,isUp,isDown,isMoving);
 	}
 
 	public void simulateMultiPoint(String targetName,boolean isUp,boolean isDown,boolean isMoving) {
-		 MultiPoint point= new MultiPoint(CurrentPoint.currentX0, CurrentPoint.currentY0, CurrentPoint.currentX1, CurrentPoint.currentY1);
-		 if(isDown){
-			 point.isPointDown = true;
-		 }
-		 if(isUp){
-			 point.isPointUp = true;
-		 }
-		 if(isMoving){
-			 point.isMoving = true;
-		 }
 		 sendKeyMultiPointReceiver(targetName,CurrentPoint.currentX0, CurrentPoint.currentY0, CurrentPoint.currentX1, CurrentPoint.currentY1, isUp, isDown, isMoving);
 	}
 	
@@ -433,16 +413,6 @@ public class CommandHelper {
 
 	public void simulateKey(String action,float currentX, float currentY, boolean isUp, boolean isDown,
 			boolean isMoving) {
-		Point point = new Point(currentX,currentY);
-		if(isDown){
-			point.isPointDown = true;
-		}
-		if(isUp){
-			point.isPointUp = true;
-		}
-		if(isMoving){
-			point.isMoving = true;
-		}
 		sendKeyPointReceiver(action,currentX,currentY,isUp,isDown,isMoving);
 	
 	}

@@ -223,7 +223,6 @@ public class VurcService extends Service {
         	String socketType = intent.getStringExtra("socketType");
         	String sendByWitchPort = intent.getStringExtra("MessageSendByWhichServer");
         	
-        	String PLAY_UDP= intent.getStringExtra("PLAY_UDP");
         	String FIND_DEVICE_UDP= intent.getStringExtra("FIND_DEVICE_UDP");
         	
         	boolean isUdp = false;

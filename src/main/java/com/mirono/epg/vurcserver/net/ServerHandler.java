@@ -60,10 +60,6 @@ class ServerHandler implements SocketChannelHandler {
 		if (channel != null) {
 			channel.configureBlocking(false);
 			channel.register(selector, SelectionKey.OP_READ);
-
-			MessageToClient messageToClient = new MessageToClient();
-			messageToClient.ip = ip;
-			messageToClient.message = "SUCCESS";
 		}
 
 	}

@@ -149,11 +149,10 @@ public class BitmapUtils {
 
 		int sampleSize = 1;
 
-		float maxWSize = bitmapMaxWidth;
 		// Finds the smallest factor that brings the width within the limit. For example, 2000 px
 		// with a limit of 800 gives 3, since 2000/3 = 666. The decoder rounds the factor down to a
 		// power of two, so the output may still be wider than the limit.
-		while (width / sampleSize > maxWSize) {
+		while (width / sampleSize > bitmapMaxWidth) {
 			sampleSize++;
 		}
 
@@ -181,12 +180,10 @@ public class BitmapUtils {
 		newOpts.inJustDecodeBounds = false;
 
 		int w = newOpts.outWidth;
-		int outHeight = newOpts.outHeight;
 
 		int sampleSize = 1;
 
-		float maxWSize = bitmapMaxWidth;
-		while (w / sampleSize > maxWSize) {
+		while (w / sampleSize > bitmapMaxWidth) {
 			sampleSize++;
 		}
 
