@@ -300,10 +300,10 @@ public class HistoryActivity extends BaseActivity {
 												}
 											}
 										} else {
-											cancelDialogOnUiThread();
+											cancelDialog();
 										}
 									} else {
-										cancelDialogOnUiThread();
+										cancelDialog();
 									}
 								};
 							}.start();
@@ -571,16 +571,6 @@ public class HistoryActivity extends BaseActivity {
 			}
 		}
 		return super.onKeyDown(keyCode, event);
-	}
-
-	private void cancelDialogOnUiThread() {
-		runOnUiThread(new Runnable() {
-
-			@Override
-			public void run() {
-				cancelDialog();
-			}
-		});
 	}
 
 	@Override

@@ -73,12 +73,7 @@ public class InteracttionActivity extends BaseActivity {
 				// With a null item or an empty URL, nothing is shown or cached.
 				if (weiXinQRItem == null
 						|| TextUtils.isEmpty(weiXinQRItem.getUrl())) {
-					runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							cancelDialog();
-						}
-					});
+					cancelDialog();
 					return;
 				}
 
