@@ -34,6 +34,9 @@ public class ScreenShotsNanoHttpD extends NanoHTTPD {
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
+		if (fis == null) {
+			return new NanoHTTPD.Response(NanoHTTPD.Response.Status.NOT_FOUND, "text/plain", "Not Found");
+		}
 		return new NanoHTTPD.Response(NanoHTTPD.Response.Status.OK, "image/png",
 				fis);
 	}

@@ -10,6 +10,7 @@ import com.mirono.epg.vurcserver.SendKeyEventThread;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -29,8 +30,17 @@ public class ImageUtils {
 		return new File(MironoAppHelper.mContext.getCacheDir(), "screenshots/" + clientIp).getAbsolutePath();
 	}
 
+	/**
+	 * True only for an existing phone's screenshot, a file directly in the screenshots folder, so
+	 * the servers hand out no other file of the device.
+	 */
 	public boolean isExistFile(String path) {
-		return BitmapUtils.isExistFile(path);
+		try {
+			File folder = new File(getSaveFilePath("")).getCanonicalFile();
+			return folder.equals(new File(path).getCanonicalFile().getParentFile()) && BitmapUtils.isExistFile(path);
+		} catch (IOException e) {
+			return false;
+		}
 	}
 
 	/**
