@@ -73,16 +73,20 @@ public class NanoHTTPDSon extends NanoHTTPD {
 					b.putStringArray("command", commands);
 					msg.setData(b);
 					msg.what = VurcServerConstants.doWhatWeiXin;
-					handler.sendMessage(msg);
+					// one command at a time, so each reply carries its own command's result or none
+					synchronized (TransitModel.class) {
+						TransitModel.controlReturnMsg = "";
+						handler.sendMessage(msg);
 
-					// short pause before reading the control result
-					try {
-						Thread.sleep(300);
-					} catch (InterruptedException e) {
-						Log.d("httpandroid", "", e);
+						// short pause before reading the control result
+						try {
+							Thread.sleep(300);
+						} catch (InterruptedException e) {
+							Log.d("httpandroid", "", e);
+						}
+						resp = new Response(Response.Status.OK, "text/plain",
+								TransitModel.controlReturnMsg);
 					}
-					resp = new Response(Response.Status.OK, "text/plain",
-							TransitModel.controlReturnMsg);
 
 				}
 

@@ -14,6 +14,6 @@ public class TransitModel {
 	/**
 	 * 控制返回的值。
 	 * */
-	public static String controlReturnMsg = "";
+	public static volatile String controlReturnMsg = "";
 
 }

@@ -33,6 +33,7 @@ import com.mirono.epg.view.movies.home.HomeActivity;
 import com.mirono.host.AppHost;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -45,6 +46,7 @@ import java.net.InetAddress;
 import java.net.Socket;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -247,6 +249,8 @@ public class VurcServiceTest {
 
         String relayed = call(() -> post(URLEncoder.encode(data.generateTvDeviceListInfoFromTV_MultiTerminal(), "UTF-8")));
         assertEquals("tvAppListInfo", data.ParserResponseMsg(relayed).value);
+        // a command with no result answers empty, not the last command's result
+        assertEquals("", call(() -> post(URLEncoder.encode(data.generateEnterOrBackInfoBack_MultiTerminal(), "UTF-8"))));
     }
 
     @Test
@@ -265,6 +269,10 @@ public class VurcServiceTest {
         assertTrue(shot.getWidth() + " px", shot.getWidth() > 0 && shot.getWidth() <= 800);
         int middle = shot.getPixel(shot.getWidth() / 2, shot.getHeight() / 2);
         assertTrue(Integer.toHexString(middle), Color.blue(middle) > 200 && Color.red(middle) < 50);
+        // only the screenshots are served, no other file of the app
+        File other = new File(host.app().getFilesDir(), "other.png");
+        Files.write(other.toPath(), image);
+        assertEquals(404, (int) call(() -> ((HttpURLConnection) new URL("http://127.0.0.1:28888" + other.getAbsolutePath()).openConnection()).getResponseCode()));
     }
 
     @Test
