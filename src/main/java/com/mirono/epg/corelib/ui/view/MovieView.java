@@ -78,6 +78,9 @@ public class MovieView  extends BaseLinearLayout {
 
 	public void setITEM_SIZE(int iTEM_SIZE) {
 		ITEM_SIZE = iTEM_SIZE;
+		// the slots are rebuilt for the new size
+		removeAllViews();
+		init(getContext());
 	}
 
 	public void setMovieViewListener(MovieViewListener l) {

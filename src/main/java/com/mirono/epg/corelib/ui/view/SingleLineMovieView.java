@@ -27,8 +27,7 @@ import java.util.List;
 public class SingleLineMovieView extends BaseRelativeLayout {
 
 	/**
-	 * The slot array is sized from this value in init(), so only a value given to a constructor or
-	 * through the itemSize attribute shapes the row.
+	 * The slot array is sized from this value in init(); setITEM_SIZE builds the row again.
 	 */
 	private int ITEM_SIZE = 6;
 
@@ -63,6 +62,9 @@ public class SingleLineMovieView extends BaseRelativeLayout {
 
 	public void setITEM_SIZE(int iTEM_SIZE) {
 		ITEM_SIZE = iTEM_SIZE;
+		// the slots are rebuilt for the new size
+		removeAllViews();
+		init(getContext());
 	}
 
 	public void setMovieViewListener(MovieViewListener l) {

@@ -107,6 +107,11 @@ public class FilmViewsTest {
             view.setData(films("空", 0));
             host.key(KeyEvent.KEYCODE_ENTER);
             assertEquals(3, calls.size());
+            // a larger page size set later gets its slots
+            view.setITEM_SIZE(14);
+            view.setData(films("十四", 14));
+            host.pump(100);
+            assertTrue(host.visibleTexts().contains("十四13"));
         }
     }
 
@@ -127,6 +132,10 @@ public class FilmViewsTest {
         view.setData(films("无", 0));
         host.key(KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(2, calls.size());
+        view.setITEM_SIZE(8);
+        view.setData(films("八", 8));
+        host.pump(100);
+        assertTrue(host.visibleTexts().contains("八7"));
     }
 
     @Test
