@@ -318,7 +318,7 @@ public class DataConstants {
            * These two differ only in sign, -1 and 1, like PlayProgressControlInfo; code that reads
            * the number gets the sign, not the constant's name.
            */
-          public static final int VOL_PLUS = -1;
+          public static final int VOL_MINUS = -1;
           
           public static final int VOL_INCREM = 1;
           
